@@ -583,7 +583,7 @@ public class EditTransactionActivity extends Activity {
     			pay_mode = payModeSpinner.getSelectedItem().toString();
     			
     			//updating the record into database
-    			String query = "update " + ExpenseDbHelper.tableName + " set amount=?,category=?,tdate=?,ttime=?,desc=?,pay_mode=? where rowid=?";
+    			String query = "update " + ExpenseDbHelper.transTable + " set amount=?,category=?,tdate=?,ttime=?,desc=?,pay_mode=? where rowid=?";
     			// rowid is bound from transactionId, and all values are bound as parameters rather
     			// than concatenated.
     			db.getWritableDatabase().execSQL(query, new Object[]{price, selectedCategory, tDate, tTime, desc, pay_mode, Integer.parseInt(transactionId)});

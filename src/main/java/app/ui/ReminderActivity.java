@@ -322,7 +322,7 @@ public class ReminderActivity extends Activity {
 				popup.show();
 				
 				
-				Intent intent = new Intent(ReminderActivity.this, ReminderAlertActivity.class);
+				Intent intent = new Intent(ReminderActivity.this, TransactionDetailActivity.class);
         		// NotifID carries the row id cast to int, or -1 when the insert failed.
         		intent.putExtra("NotifID", (int)recordId);
         		AlarmManager alarm = (AlarmManager) getSystemService(Activity.ALARM_SERVICE);

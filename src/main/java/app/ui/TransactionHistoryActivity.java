@@ -28,6 +28,11 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
+import app.ui.AppResourceIds.DrawableResourceIds;
+import app.ui.AppResourceIds.LayoutResourceIds;
+import app.ui.AppResourceIds.StyleResourceIds;
+import app.ui.AppResourceIds.ViewResourceIds;
+
 /**
  * Shows the transactions of one type, grouped into one card per distinct value of the column named
  * by the "filter" extra. The income view is shown first.
