@@ -136,6 +136,8 @@ public class CategoryActivity extends Activity
 						AlertDialog.Builder builder=new AlertDialog.Builder(this);								
 						builder.setView(view);																	
 						dialog=builder.create();
+						// Creates the alert now, so onPrepareDialog's content is not replaced on first show.
+						dialog.create();
 						
 						break;
 			}

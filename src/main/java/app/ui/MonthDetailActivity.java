@@ -181,6 +181,8 @@ public class MonthDetailActivity extends Activity {
 			
 			factory.inflate(R.layout.show_transaction_dailog, null);
 			dialog = new AlertDialog.Builder(this).create();
+			// Creates the alert now, so onPrepareDialog's content is not replaced on first show.
+			dialog.create();
 			return dialog;
 		
 		default:

@@ -104,6 +104,8 @@ public class PaymodeActivity extends Activity {
 			AlertDialog.Builder builderEdit = new AlertDialog.Builder(this);
 			builderEdit.setView(view);
 			dialog = builderEdit.create();
+			// Creates the alert now, so onPrepareDialog's content is not replaced on first show.
+			dialog.create();
 			break;
 		}
 		return dialog;

@@ -92,6 +92,8 @@ Button backButton;
 				AlertDialog.Builder cbuilder = new AlertDialog.Builder(SettingsActivity.this);
 				cbuilder.setView(adView);
 				dialog = cbuilder.create();
+				// Creates the alert now, so onPrepareDialog's content is not replaced on first show.
+				dialog.create();
 				break;
 			case 2:
 				LayoutInflater pfactory = LayoutInflater.from(SettingsActivity.this);
@@ -100,6 +102,8 @@ Button backButton;
 				AlertDialog.Builder pbuilder = new AlertDialog.Builder(SettingsActivity.this);
 				pbuilder.setView(padView);
 				dialog = pbuilder.create();
+				// Creates the alert now, so onPrepareDialog's content is not replaced on first show.
+				dialog.create();
 				break;
 		}
 		

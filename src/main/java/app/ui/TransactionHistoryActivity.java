@@ -305,6 +305,8 @@ public class TransactionHistoryActivity extends Activity {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 dialog = builder.create();
+                // Creates the alert now, so onPrepareDialog's content is not replaced on first show.
+                dialog.create();
 
                 break;
 

@@ -389,6 +389,8 @@ public class TransactionHistoryActivity2 extends Activity {
 			lf.inflate(AppResourceIds.LayoutResourceIds.show_transaction_dailog, null);
 			// Content is set in onPrepareDialog; unknown ids fall through and return null.
 			dialog = new AlertDialog.Builder(this).create(); 		
+			// Creates the alert now, so onPrepareDialog's content is not replaced on first show.
+			dialog.create();
 			break;
 		default:
 			break;
