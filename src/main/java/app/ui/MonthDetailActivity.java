@@ -302,9 +302,9 @@ public class MonthDetailActivity extends Activity {
 					bld.setPositiveButton("Ok", new DialogInterface.OnClickListener() {					
 						public void onClick(DialogInterface dialog, int which) {
 							MonthDetailActivity.this.dbHelper.deleteRecord(Integer.parseInt(MonthDetailActivity.this.selectedId));
-							// The reload filters only by the deleted record's type, read from
-							// transRecord fetched before the delete, and not by this month.
-							MonthDetailActivity.this.adapter.changeCursor(MonthDetailActivity.this.dbHelper.getRecordsByType(transRecord.getString(transRecord.getColumnIndex("type"))));
+							// The reload keeps this month and the deleted record's type, read from
+							// transRecord fetched before the delete.
+							MonthDetailActivity.this.adapter.changeCursor(MonthDetailActivity.this.dbHelper.getRecordsByMonthAndType(MonthDetailActivity.this.month, transRecord.getString(transRecord.getColumnIndex("type"))));
 							cdialog.dismiss();					
 						}
 					});

@@ -6,6 +6,15 @@ import android.content.ContentValues;
 /** Test data: writes TRANS rows the way AddExpenseActivity does. */
 final class Db {
 
+	/** A plain activity that only gives the helper its context. */
+	static Activity context() {
+		return org.robolectric.Robolectric.buildActivity(Activity.class).create().get();
+	}
+
+	static String today() {
+		return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+	}
+
 	static long addTrans(Activity activity, int amount, String category, String date, String mode,
 			String type) {
 		ContentValues values = new ContentValues();

@@ -9,7 +9,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -58,9 +61,107 @@ public class HistoryTest {
 
 		list.performItemClick(row(list, 0), 0, 0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.delBtn).performClick();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		confirm();
 		assertEquals(1, list.getCount());
 		assertEquals(2, Db.count(a, "TRANS"));
+	}
+
+	private static void confirm() {
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void historyMenuOpensEachView() {
+		HistoryListActivity a = Robolectric.buildActivity(HistoryListActivity.class).setup().get();
+		int[] buttons = { R.id.btnAll, R.id.btnDatewise, R.id.btnMonthwise, R.id.btnCategorywise, R.id.btnPaymodewise };
+		Class<?>[] screens = { TransactionHistoryActivity2.class, TransactionHistoryActivity.class,
+				MonthListActivity.class, TransactionHistoryActivity.class, TransactionHistoryActivity.class };
+		String[] filters = { "All", "Date", null, "Category", "Mode" };
+		for (int i = 0; i < buttons.length; i++) {
+			a.findViewById(buttons[i]).performClick();
+			Intent next = shadowOf(a).getNextStartedActivity();
+			assertEquals(screens[i].getName(), next.getComponent().getClassName());
+			assertEquals(filters[i], next.getStringExtra("filter"));
+		}
+	}
+
+	@Test
+	public void groupedHistoryShowsOneCardPerGroupWithDetailDeleteAndEdit() {
+		Activity seed = Db.context();
+		Db.addTrans(seed, 100, "Food", "2026-03-05", "Cash", "income");
+		Db.addTrans(seed, 150, "Food", "2026-03-06", "Cash", "income");
+		long gift = Db.addTrans(seed, 300, "Gift", "2026-03-07", "Cheque", "income");
+		Db.addTrans(seed, 80, "Travel", "2026-03-07", "Cash", "expense");
+		Intent intent = new Intent().putExtra("filter", "Category");
+		TransactionHistoryActivity a = Robolectric.buildActivity(TransactionHistoryActivity.class, intent).setup().get();
+		assertEquals("Category wise transactions", text(a, R.id.txtLabel));
+		LinearLayout root = a.findViewById(R.id.rootView);
+		assertEquals(2, root.getChildCount());
+		LinearLayout card = (LinearLayout) root.getChildAt(1);
+		TableRow heading = (TableRow) ((TableLayout) card.getChildAt(0)).getChildAt(0);
+		assertEquals("Gift", ((TextView) heading.getChildAt(0)).getText().toString());
+		ListView list = (ListView) card.getChildAt(1);
+		View row = row(list, 0);
+		assertEquals("Gift income", ((TextView) row.findViewById(R.id.category)).getText().toString());
+		assertEquals(View.GONE, row.findViewById(R.id.descRow).getVisibility());
+
+		list.performItemClick(row, 0, 0);
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("Cheque", ((TextView) dialog.findViewById(R.id.txtMode)).getText().toString());
+		dialog.findViewById(R.id.editBtn).performClick();
+		assertEquals(String.valueOf(gift), shadowOf(a).getNextStartedActivity().getStringExtra("transID"));
+
+		list.performItemClick(row, 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.delBtn).performClick();
+		confirm();
+		assertEquals(1, root.getChildCount());
+
+		a.findViewById(R.id.btn_expence).performClick();
+		assertEquals("Travel", ((TextView) ((TableRow) ((TableLayout) ((LinearLayout) root.getChildAt(0))
+				.getChildAt(0)).getChildAt(0)).getChildAt(0)).getText().toString());
+		assertEquals("Rs. 80", text(a, R.id.footerLabel1));
+	}
+
+	@Test
+	public void monthWiseListsMonthsThenAMonthsRowsWithDetailDeleteAndEdit() {
+		String year = Db.today().substring(0, 4);
+		Activity seed = Db.context();
+		Db.addTrans(seed, 100, "Food", year + "-03-05", "Cash", "income");
+		long second = Db.addTrans(seed, 250, "Gift", year + "-03-09", "Cash", "income");
+		Db.addTrans(seed, 40, "Auto", year + "-03-09", "Cash", "expense");
+		Db.addTrans(seed, 900, "Gift", year + "-05-01", "Cash", "income");
+		MonthListActivity months = Robolectric.buildActivity(MonthListActivity.class).setup().get();
+		ListView monthList = months.findViewById(R.id.listMonth);
+		assertEquals(2, monthList.getCount());
+		View march = row(monthList, 0);
+		assertEquals(new java.text.DateFormatSymbols().getShortMonths()[2],
+				((TextView) march.findViewById(R.id.txtMonth)).getText().toString());
+		assertEquals("Rs. 350", ((TextView) march.findViewById(R.id.txtIncome)).getText().toString());
+		assertEquals("Rs. 40", ((TextView) march.findViewById(R.id.txtExpense)).getText().toString());
+		assertEquals("Rs. 1250", text(months, R.id.grandIncome));
+		monthList.performItemClick(march, 0, 0);
+		Intent detail = shadowOf(months).getNextStartedActivity();
+		assertEquals("03", detail.getStringExtra("month"));
+
+		MonthDetailActivity a = Robolectric.buildActivity(MonthDetailActivity.class, detail).setup().get();
+		ListView list = a.findViewById(R.id.listMonth);
+		assertEquals(2, list.getCount());
+		assertEquals("Rs. 350", text(a, R.id.footerLabel1));
+		View gift = row(list, 1);
+		assertEquals("Gift", ((TextView) gift.findViewById(R.id.txtCategory)).getText().toString());
+		list.performItemClick(gift, 1, 0);
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("250", ((TextView) dialog.findViewById(R.id.txtPrice)).getText().toString());
+		dialog.findViewById(R.id.editBtn).performClick();
+		assertEquals(String.valueOf(second), shadowOf(a).getNextStartedActivity().getStringExtra("transID"));
+		list.performItemClick(gift, 1, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.delBtn).performClick();
+		confirm();
+		assertEquals(1, list.getCount());
+
+		a.findViewById(R.id.btn_expence).performClick();
+		assertEquals(1, list.getCount());
+		assertEquals("Rs. 40", text(a, R.id.footerLabel1));
 	}
 }
