@@ -15,7 +15,7 @@ public final class AnimationFactory extends BaseAnimationFactory
   @Override
   public final AlphaAnimation createFadeIn()
   {
-    return (new AlphaAnimation(1, 2));
+    return (new AlphaAnimation(0, 1));
   }
 
   @Override

@@ -5,8 +5,6 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import app.ui.u1484;
-
 public final class DrawableEditText extends EditText {
     private static final int []styleAttrs = {
         android.R.attr.background
@@ -29,9 +27,9 @@ public final class DrawableEditText extends EditText {
 
         final TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 styleAttrs, defStyle, 0);
-        final u1484 tintTypedArray = new u1484(context,
+        final TintTypedArray tintTypedArray = new TintTypedArray(context,
                 typedArray);
-        setBackgroundDrawable(tintTypedArray.ˊ(0));
-        tintTypedArray.ˋ.recycle();
+        setBackgroundDrawable(tintTypedArray.getDrawable(0));
+        tintTypedArray.wrapped.recycle();
     }
 }

@@ -17,7 +17,7 @@ public final class MotionAnimations extends BaseAnimationFactory {
 
 	@Override
 	public AlphaAnimation fadeOut() {
-		return new AlphaAnimation(2, 1);
+		return new AlphaAnimation(1, 0);
 	}
 	
 	@Override

@@ -33,7 +33,7 @@ public final class TintCheckBox extends CheckBox
 
 		// The typed array is recycled once the drawable is read, so it must not be touched
 		// afterwards.
-		tta.typedArray.recycle();
+		tta.wrapped.recycle();
 		// Lazily create the drawable manager of the wrapped attributes
 		if (tta.drawableManager == null) {
 			tta.drawableManager = new DrawableManager(tta.context);

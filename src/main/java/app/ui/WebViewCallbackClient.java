@@ -22,6 +22,10 @@ public class WebViewCallbackClient extends WebViewClient {
 
     }
 
+    public interface ErrorListener {
+        void onError();
+    }
+
     /**
      * With a page listener, its answer decides: true keeps the WebView from loading the URL.
      * Without one the default behaviour applies.

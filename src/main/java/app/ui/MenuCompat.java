@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * The menu item type that {@link ActionMenuItem} wraps.
+ */
+public interface MenuCompat {
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * The action provider type that {@link ActionMenuItem} hands out.
+ */
+public interface SupportActionProvider {
+}
