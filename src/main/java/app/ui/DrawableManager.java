@@ -17,10 +17,12 @@ public final class DrawableManager {
 		this.context = context;
 	}
 
+	@SuppressWarnings("deprecation")
 	public Drawable getDrawable(final int resId) {
 		Drawable drawable = drawables.get(resId);
 		if (drawable == null) {
-			drawable = context.getDrawable(resId);
+			// Resources.getDrawable(int) serves every API level from 16 on.
+			drawable = context.getResources().getDrawable(resId);
 			cacheDrawable(resId, drawable);
 		}
 		return drawable;
