@@ -7,6 +7,10 @@ public abstract class PagerAdapter {
 
     DataSetObservable observable = new DataSetObservable();
 
+    /**
+     * The number of pages.
+     */
+    public abstract int getCount();
 
     /**
      * Subclasses must override this; the default throws UnsupportedOperationException.

@@ -15,13 +15,15 @@ import org.json.JSONObject;
  */
 public final class VideoSearchTask extends
         AsyncTask<String, Void, List<SerializableRecord>> {
+    // The system properties video.search.url and video.watch.url.prefix override these two, e.g. to
+    // point a run at a stand-in site on this machine.
     private static String SEARCH_URL = "http://gdata.youtube.com/feeds/api/videos";
 
     private static String WATCH_URL_PREFIX = "https://www.youtube.com/watch?v=";
 
     private String query;
 
-    private ItemsCallback<SerializableRecord> resultListener;
+    private ItemsCallback resultListener;
 
     private String startIndex;
 
@@ -38,7 +40,7 @@ public final class VideoSearchTask extends
      * JSON-C format, API version 2.
      */
     public VideoSearchTask(
-            final VideoItemsCallback resultListener) {
+            final ItemsCallback resultListener) {
         this.resultListener = resultListener;
         this.startIndex = "1";
         this.maxResults = "50";
@@ -54,7 +56,7 @@ public final class VideoSearchTask extends
         query = params[0];
         // Example: query "cat videos" builds
         // ...videos?q=cat+videos&orderby=relevance&start-index=1&max-results=50&v=2&alt=jsonc.
-        final StringBuilder uri = new StringBuilder(SEARCH_URL);
+        final StringBuilder uri = new StringBuilder(System.getProperty("video.search.url", SEARCH_URL));
         // The one-argument encode uses the platform default charset.
         uri.append("?q=" + URLEncoder.encode(query));
         uri.append("&orderby=" + orderBy);
@@ -125,7 +127,7 @@ public final class VideoSearchTask extends
                 transfer.setThumbnail(thumbnail);
                 transfer.setTitle(title);
                 transfer.uploader = uploader;
-                transfer.setUrl(WATCH_URL_PREFIX + id);
+                transfer.setUrl(System.getProperty("video.watch.url.prefix", WATCH_URL_PREFIX) + id);
                 transfer.setDuration(duration);
                 result.add(transfer);
             } catch (final JSONException e) {

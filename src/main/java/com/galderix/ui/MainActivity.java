@@ -422,6 +422,7 @@ public class MainActivity extends BaseActivity implements TabController.TabListe
                         // view, runningDownloads and broadcast lookups, so the row must be
                         // inserted before any of those.
                         video.dbId = (int) videoDatabase.insert(values, "video");
+                        video.id = video.dbId;
 
                         // Levando view para aba de downloads caso nao esteja la
                         try {
