@@ -21,22 +21,30 @@ class MediaBrowserApi16 {
 	}
 
 	static Object createCallback(final ServiceCallbacks callbacks) {
-		return new AccessibilityNodeProvider() {
-			@Override
-			public AccessibilityNodeInfo createAccessibilityNodeInfo(int virtualViewId) {
-				return (AccessibilityNodeInfo) callbacks.getItem(virtualViewId);
-			}
+		return new Provider(callbacks);
+	}
 
-			@SuppressWarnings({ "unchecked", "rawtypes" })
-			@Override
-			public List<AccessibilityNodeInfo> findAccessibilityNodeInfosByText(String text, int virtualViewId) {
-				return (List) callbacks.getChildren(text, virtualViewId);
-			}
+	static class Provider extends AccessibilityNodeProvider {
+		private final ServiceCallbacks callbacks;
 
-			@Override
-			public boolean performAction(int virtualViewId, int action, Bundle arguments) {
-				return callbacks.performCustomAction(virtualViewId, action, arguments);
-			}
-		};
+		Provider(ServiceCallbacks callbacks) {
+			this.callbacks = callbacks;
+		}
+
+		@Override
+		public AccessibilityNodeInfo createAccessibilityNodeInfo(int virtualViewId) {
+			return (AccessibilityNodeInfo) callbacks.getItem(virtualViewId);
+		}
+
+		@SuppressWarnings({ "unchecked", "rawtypes" })
+		@Override
+		public List<AccessibilityNodeInfo> findAccessibilityNodeInfosByText(String text, int virtualViewId) {
+			return (List) callbacks.getChildren(text, virtualViewId);
+		}
+
+		@Override
+		public boolean performAction(int virtualViewId, int action, Bundle arguments) {
+			return callbacks.performCustomAction(virtualViewId, action, arguments);
+		}
 	}
 }

@@ -23,7 +23,7 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
-		Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		Activity screen = Robolectric.buildActivity(LauncherActivity.class).setup().get();
 		for (int hop = 0; hop < 5 && screen != null; hop++) {
 			System.out.println("== " + screen.getClass().getSimpleName());
 			print(screen.getWindow().getDecorView(), "  ");
