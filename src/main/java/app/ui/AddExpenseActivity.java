@@ -436,12 +436,8 @@ public class AddExpenseActivity extends Activity {
 		@Override
 		public void onDateSet(DatePicker view, int year, int monthOfYear,
 				int dayOfMonth) {
-			selectedYear = year;
-			selectedMonth = monthOfYear;
-			selectedDay = dayOfMonth;
-
 			selectedCalendar = Calendar.getInstance();
-			selectedCalendar.set(selectedYear, selectedMonth, selectedDay);
+			selectedCalendar.set(year, monthOfYear, dayOfMonth);
 
 			// Difference in whole days, truncated: 86,400,000 ms per day. A pick later today gives
 			// a few hours, so 0, and is accepted. A pick tomorrow gives at least 24h, so 1, and is
@@ -469,6 +465,10 @@ public class AddExpenseActivity extends Activity {
 			}
 
 			else {
+				// Only an accepted date is kept for the save.
+				selectedYear = year;
+				selectedMonth = monthOfYear;
+				selectedDay = dayOfMonth;
 
 				String dateString = (new StringBuilder().append(selectedDay)
 						.append("-").append(selectedMonth + 1).append("-")

@@ -474,16 +474,12 @@ public class EditTransactionActivity extends Activity {
         public void onDateSet(DatePicker view, int selectedYear,
                 int selectedMonth, int selectedDay) 
         {
-                year = selectedYear;
-                month = selectedMonth;
-                day = selectedDay;
-                
            	 	// selectedDate keeps the current clock time, and today was taken in onCreate.
            	 	// Dividing by 86,400,000 ms truncates toward zero. A past date gives a negative
            	 	// number. A later date gives a positive count when it is at least one full day
            	 	// ahead of today, for example tomorrow at a later clock time.
            	 	selectedDate = Calendar.getInstance();
-           	 	selectedDate.set(year, month, day);
+           	 	selectedDate.set(selectedYear, selectedMonth, selectedDay);
 
            	 	//checking whether selected date is current date or previous
            	 	long diff = selectedDate.getTimeInMillis() - today.getTimeInMillis( );
@@ -509,6 +505,10 @@ public class EditTransactionActivity extends Activity {
            	 	}
            	 	else
            	 	{
+          		  // Only an accepted date is kept for the save.
+          		  year = selectedYear;
+          		  month = selectedMonth;
+          		  day = selectedDay;
           		  String dateInString =year+"-"+(month+1)+"-"+day;
           		  SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 

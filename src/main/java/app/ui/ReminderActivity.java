@@ -326,10 +326,9 @@ public class ReminderActivity extends Activity {
         		// NotifID carries the row id cast to int, or -1 when the insert failed.
         		intent.putExtra("NotifID", (int)recordId);
         		AlarmManager alarm = (AlarmManager) getSystemService(Activity.ALARM_SERVICE);
-        	    // The request code is always 0, and extras do not count when PendingIntents are
-        	    // matched. Each save therefore yields an equal PendingIntent, and AlarmManager.set
-        	    // replaces any alarm set earlier with it.
-        	    PendingIntent launchIntent = PendingIntent.getActivity(ReminderActivity.this, 0, intent, 0);
+        	    // Extras do not count when PendingIntents are matched, so the row id is the request
+        	    // code: each reminder keeps its own alarm.
+        	    PendingIntent launchIntent = PendingIntent.getActivity(ReminderActivity.this, (int)recordId, intent, 0);
         	    
         	    // schedule the alarm for the selected date and time
         	    Log.d("Date","Date selected is------->dd - mm - yyyy:"+day+"-"+month+"-"+year);

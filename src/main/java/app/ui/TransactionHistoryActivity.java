@@ -273,6 +273,7 @@ public class TransactionHistoryActivity extends Activity {
 
                 parentLayout.addView(table);
                 parentLayout.addView(listView);
+                parentLayout.addView(sumTableRow);
 
 
                 rootLayout.addView(parentLayout);

@@ -108,7 +108,13 @@ public class AddTransactionTest {
 		pickDate(a, future);
 		assertTrue(message().startsWith("You have select future date."));
 		assertEquals(shownDate, field(a, R.id.date).getText().toString());
+		a.findViewById(R.id.save).performClick();
+		Cursor c = new ExpenseDbHelper(a).getReadableDatabase().rawQuery("select tdate from TRANS", null);
+		assertTrue(c.moveToFirst());
+		assertEquals(Db.today(), c.getString(0));
+		c.close();
 
+		field(a, R.id.price).setText("40");
 		a.findViewById(R.id.reset).performClick();
 		assertEquals("", field(a, R.id.price).getText().toString());
 		assertEquals("", field(a, R.id.desc).getText().toString());

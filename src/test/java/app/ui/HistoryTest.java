@@ -98,6 +98,12 @@ public class HistoryTest {
 		assertEquals("Category wise transactions", text(a, R.id.txtLabel));
 		LinearLayout root = a.findViewById(R.id.rootView);
 		assertEquals(2, root.getChildCount());
+		shadowOf(Looper.getMainLooper()).idle();
+		LinearLayout food = (LinearLayout) root.getChildAt(0);
+		assertEquals(2, ((ListView) food.getChildAt(1)).getChildCount());
+		TableRow total = (TableRow) food.getChildAt(2);
+		assertEquals("Total Income:", ((TextView) total.getChildAt(0)).getText().toString());
+		assertEquals("Rs.250", ((TextView) total.getChildAt(1)).getText().toString());
 		LinearLayout card = (LinearLayout) root.getChildAt(1);
 		TableRow heading = (TableRow) ((TableLayout) card.getChildAt(0)).getChildAt(0);
 		assertEquals("Gift", ((TextView) heading.getChildAt(0)).getText().toString());

@@ -31,7 +31,7 @@ public class ReminderTest {
 	}
 
 	@Test
-	public void savesTheReminderAndItsAlarmOpensTheReminderScreen() {
+	public void savesTwoRemindersAndEachAlarmOpensItsOwnReminderScreen() {
 		ReminderActivity a = Robolectric.buildActivity(ReminderActivity.class).setup().get();
 		((EditText) a.findViewById(R.id.price)).setText("75");
 		((EditText) a.findViewById(R.id.desc)).setText("Phone bill");
@@ -45,12 +45,24 @@ public class ReminderTest {
 		assertEquals("Reminder saved successfully...",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertEquals(1, Db.count(a, "REMINDERLIST"));
-		ShadowAlarmManager alarms = shadowOf((AlarmManager) a.getSystemService(Context.ALARM_SERVICE));
-		Intent alarm = shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent();
-		assertEquals(TransactionDetailActivity.class.getName(), alarm.getComponent().getClassName());
+		((EditText) a.findViewById(R.id.title)).setText("Rent");
+		a.findViewById(R.id.btnAdd).performClick();
+		assertEquals(2, Db.count(a, "REMINDERLIST"));
 
-		TransactionDetailActivity detail = Robolectric.buildActivity(TransactionDetailActivity.class, alarm).setup().get();
-		assertEquals("Bill", ((TextView) detail.findViewById(R.id.txtLabel)).getText().toString());
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) a.getSystemService(Context.ALARM_SERVICE));
+		assertEquals(2, alarms.getScheduledAlarms().size());
+		TransactionDetailActivity detail = null;
+		String titles = "";
+		for (ShadowAlarmManager.ScheduledAlarm scheduled : alarms.getScheduledAlarms()) {
+			Intent alarm = shadowOf(scheduled.operation).getSavedIntent();
+			assertEquals(TransactionDetailActivity.class.getName(), alarm.getComponent().getClassName());
+			TransactionDetailActivity shown = Robolectric.buildActivity(TransactionDetailActivity.class, alarm).setup().get();
+			String title = ((TextView) shown.findViewById(R.id.txtLabel)).getText().toString();
+			titles += title + ";";
+			if (title.equals("Bill"))
+				detail = shown;
+		}
+		assertTrue(titles, titles.equals("Bill;Rent;") || titles.equals("Rent;Bill;"));
 		assertEquals("75", ((TextView) detail.findViewById(R.id.txtPrice)).getText().toString());
 		detail.findViewById(R.id.editBtn).performClick();
 		assertEquals(1, Db.count(detail, "TRANS"));

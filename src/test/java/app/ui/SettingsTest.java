@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -129,6 +130,13 @@ public class SettingsTest {
 		assertEquals("Cheque", ((Spinner) a.findViewById(R.id.payMode)).getSelectedItem());
 		assertFalse(a.findViewById(R.id.btn_income).isClickable());
 
+		a.findViewById(R.id.datePick).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(2099, 0, 1);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("You have select future date.Plz select current date or previous.", lastMessage());
+		assertEquals("14-Feb-2026", ((EditText) a.findViewById(R.id.date)).getText().toString());
 		price.setText("135");
 		((EditText) a.findViewById(R.id.desc)).setText("Flowers");
 		((Spinner) a.findViewById(R.id.category)).setSelection(6);
