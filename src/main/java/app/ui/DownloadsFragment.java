@@ -105,11 +105,8 @@ public final class DownloadsFragment extends BaseFragment {
             String str = String.valueOf(id);
             for (int count = 0; count < downloadViews.size(); count++) {
                 if (downloadViews.get(count).getTag().equals(str)) {
-                    // The record at index 0 is kept; a match at any later index is replaced by
-                    // this video.
-                    if (count > 0) {
-                        downloads.set(count, video);
-                    }
+                    // The matching record is replaced by this video.
+                    downloads.set(count, video);
                     break;
                 }
             }
@@ -196,8 +193,7 @@ public final class DownloadsFragment extends BaseFragment {
                     Context context = getActivity();
 
                     Log.d("NewDown", video.path);
-                    // Shares video.path as stored, without title or extension.
-                    String filePath = (video.path);
+                    String filePath = String.valueOf(video.path) + video.getTitle() + "." + video.type;
 
                     Intent waIntent = new Intent(Intent.ACTION_SEND);
                     waIntent.setType("video/*");
@@ -229,7 +225,7 @@ public final class DownloadsFragment extends BaseFragment {
                     Log.d("share", "up");
                     FragmentActivity context = getActivity();
                     Log.d("NewDown", video.path);
-                    String filePath = (video.path);
+                    String filePath = String.valueOf(video.path) + video.getTitle() + "." + video.type;
                     ShareHelper.share(context, filePath);
                 }
             };
@@ -392,8 +388,7 @@ public final class DownloadsFragment extends BaseFragment {
         } else if (item.getItemId() == 1) {
             FragmentActivity context = getActivity();
             Log.d("NewDown", video.path);
-            // Shares the bare path, as the row's share button does.
-            ShareHelper.share(context, video.path);
+            ShareHelper.share(context, filePath);
         } else if (item.getItemId() == 2) {
             final String path = filePath;
             final VideoDownload video2 = video;
@@ -437,9 +432,7 @@ public final class DownloadsFragment extends BaseFragment {
                         @Override
                         public final void onClick(DialogInterface dialog, int arg1) {
                             Log.d("NewDown", video2.path);
-                            // Cancel deletes video2.path itself, not the path + title + type name
-                            // used for completed files.
-                            File cancelFile = new File(video2.path);
+                            File cancelFile = new File(filePath);
                             if (cancelFile.exists()) {
                                 try {
                                     cancelFile.delete();

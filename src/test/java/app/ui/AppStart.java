@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the app in its host, Robolectric, from its start screen, follows the screens it opens
@@ -23,6 +24,10 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
+		// The device's language, from -Dlanguage; without it the device stays English.
+		String language = System.getProperty("language");
+		if (language != null)
+			RuntimeEnvironment.setQualifiers("+" + language);
 		Activity screen = Robolectric.buildActivity(LauncherActivity.class).setup().get();
 		for (int hop = 0; hop < 5 && screen != null; hop++) {
 			System.out.println("== " + screen.getClass().getSimpleName());

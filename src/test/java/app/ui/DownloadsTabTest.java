@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -104,15 +106,27 @@ public class DownloadsTabTest {
 
 	@Test
 	public void shareButtonsShareTheFile() throws Exception {
-		storeCompleted();
+		Uri stream = Uri.fromFile(storeCompleted());
 		start(new Intent());
 		firstRow().findViewById(R.id.videoShareGeneral).performClick();
 		Intent chooser = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals(stream, send.getParcelableExtra(Intent.EXTRA_STREAM));
+		select(firstRow(), 1);
+		send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(stream, send.getParcelableExtra(Intent.EXTRA_STREAM));
 
 		firstRow().findViewById(R.id.videoShareWhatsapp).performClick();
 		assertEquals(main.getString(R.string.notification_whatsapp_not_installed), ShadowToast.getTextOfLatestToast());
+		PackageInfo whatsapp = new PackageInfo();
+		whatsapp.packageName = "com.whatsapp";
+		shadowOf(main.getPackageManager()).installPackage(whatsapp);
+		firstRow().findViewById(R.id.videoShareWhatsapp).performClick();
+		send = shadowOf(main).getNextStartedActivity();
+		assertEquals("com.whatsapp", send.getPackage());
+		assertEquals(stream, send.getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 
 	@Test
@@ -128,7 +142,7 @@ public class DownloadsTabTest {
 	}
 
 	@Test
-	public void cancelStopsTheRunningDownload() {
+	public void cancelStopsTheRunningDownloadAndDeletesItsPartialFile() throws Exception {
 		start(new Intent());
 		VideoDownload video = new VideoDownload();
 		video.setTitle("Clip");
@@ -139,8 +153,12 @@ public class DownloadsTabTest {
 		shadowOf(main).receiveResult(open, Activity.RESULT_OK,
 				new Intent().putExtra("download", video).putExtra("isMp3", false));
 		Intent service = shadowOf(main).getNextStartedService();
+		File partial = new File(video.downloadDir, "Clip.mp4");
+		partial.getParentFile().mkdirs();
+		Files.write(partial.toPath(), new byte[10]);
 		select(firstRow(), 4);
 		confirm();
+		assertFalse(partial.exists());
 		assertEquals(service, shadowOf(main).getNextStoppedService());
 		assertEquals(0, records());
 	}

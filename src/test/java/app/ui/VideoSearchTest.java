@@ -4,10 +4,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -28,6 +30,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import site.VideoSite;
@@ -84,7 +87,11 @@ public class VideoSearchTest {
 		shadowOf(main).receiveResult(open, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
 		Intent service = shadowOf(main).getNextStartedService();
 		assertEquals(DownloadService.class.getName(), service.getComponent().getClassName());
-		Robolectric.buildService(DownloadService.class, service).create().startCommand(0, 1);
+		// Parcelled as the platform delivers it, so the service works on its own copy of the record.
+		Parcel parcel = Parcel.obtain();
+		service.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		Robolectric.buildService(DownloadService.class, Intent.CREATOR.createFromParcel(parcel)).create().startCommand(0, 1);
 		return ((LinearLayout) main.findViewById(R.id.videoDownloadList)).getChildAt(0);
 	}
 
@@ -131,6 +138,8 @@ public class VideoSearchTest {
 		assertTrue(row.findViewById(R.id.videoShareGeneral).isShown());
 		assertTrue(row.findViewById(R.id.videoShareWhatsapp).isShown());
 		assertEquals(2048, new File(new VideoDownload().downloadDir, "Cat piano.mp4").length());
+		main.openContextMenu(row);
+		assertEquals(3, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount());
 	}
 
 	@Test
