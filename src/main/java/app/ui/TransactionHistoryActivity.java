@@ -205,7 +205,13 @@ public class TransactionHistoryActivity extends Activity {
 
 
                 TableRow tableRow1 = new TableRow(this);
-                ListView listView = new ListView(this);
+                ListView listView = new ListView(this) {
+                    @Override
+                    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                        // Inside the ScrollView the card's list takes the height of all its rows.
+                        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+                    }
+                };
 
                 tableRow1.setLayoutParams(tableRowParams);
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -273,7 +279,9 @@ public class TransactionHistoryActivity extends Activity {
 
                 parentLayout.addView(table);
                 parentLayout.addView(listView);
-                parentLayout.addView(sumTableRow);
+                TableLayout sumTable = new TableLayout(this);
+                sumTable.addView(sumTableRow);
+                parentLayout.addView(sumTable);
 
 
                 rootLayout.addView(parentLayout);

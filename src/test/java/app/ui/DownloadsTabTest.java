@@ -71,6 +71,19 @@ public class DownloadsTabTest {
 		main.onContextItemSelected(new RoboMenuItem(item));
 	}
 
+	/** Taps the middle of the view through the window, as a finger would. */
+	private void tap(View view) {
+		shadowOf(Looper.getMainLooper()).idle();
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		View window = main.getWindow().getDecorView();
+		long time = SystemClock.uptimeMillis();
+		window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	private static void confirm() {
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -107,8 +120,8 @@ public class DownloadsTabTest {
 	@Test
 	public void shareButtonsShareTheFile() throws Exception {
 		Uri stream = Uri.fromFile(storeCompleted());
-		start(new Intent());
-		firstRow().findViewById(R.id.videoShareGeneral).performClick();
+		start(new Intent().putExtra("select_tab", "downloads"));
+		tap(firstRow().findViewById(R.id.videoShareGeneral));
 		Intent chooser = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -118,7 +131,7 @@ public class DownloadsTabTest {
 		send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(stream, send.getParcelableExtra(Intent.EXTRA_STREAM));
 
-		firstRow().findViewById(R.id.videoShareWhatsapp).performClick();
+		tap(firstRow().findViewById(R.id.videoShareWhatsapp));
 		assertEquals(main.getString(R.string.notification_whatsapp_not_installed), ShadowToast.getTextOfLatestToast());
 		PackageInfo whatsapp = new PackageInfo();
 		whatsapp.packageName = "com.whatsapp";

@@ -1,16 +1,19 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,12 +91,16 @@ public class HistoryTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void groupedHistoryShowsOneCardPerGroupWithDetailDeleteAndEdit() {
 		Activity seed = Db.context();
 		Db.addTrans(seed, 100, "Food", "2026-03-05", "Cash", "income");
 		Db.addTrans(seed, 150, "Food", "2026-03-06", "Cash", "income");
 		long gift = Db.addTrans(seed, 300, "Gift", "2026-03-07", "Cheque", "income");
 		Db.addTrans(seed, 80, "Travel", "2026-03-07", "Cash", "expense");
+		for (int i = 1; i <= 6; i++)
+			Db.addTrans(seed, 10, "Trip " + i, "2026-03-07", "Cash", "expense");
+		Db.addTrans(seed, 10, "Trip to the hills and back again by the night train", "2026-03-08", "Cash", "expense");
 		Intent intent = new Intent().putExtra("filter", "Category");
 		TransactionHistoryActivity a = Robolectric.buildActivity(TransactionHistoryActivity.class, intent).setup().get();
 		assertEquals("Category wise transactions", text(a, R.id.txtLabel));
@@ -101,8 +109,11 @@ public class HistoryTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		LinearLayout food = (LinearLayout) root.getChildAt(0);
 		assertEquals(2, ((ListView) food.getChildAt(1)).getChildCount());
-		TableRow total = (TableRow) food.getChildAt(2);
-		assertEquals("Total Income:", ((TextView) total.getChildAt(0)).getText().toString());
+		TableRow total = (TableRow) ((TableLayout) food.getChildAt(2)).getChildAt(0);
+		TextView totalLabel = (TextView) total.getChildAt(0);
+		assertEquals("Total Income:", totalLabel.getText().toString());
+		assertTrue(totalLabel.getWidth() > 0);
+		assertEquals(1, totalLabel.getLineCount());
 		assertEquals("Rs.250", ((TextView) total.getChildAt(1)).getText().toString());
 		LinearLayout card = (LinearLayout) root.getChildAt(1);
 		TableRow heading = (TableRow) ((TableLayout) card.getChildAt(0)).getChildAt(0);
@@ -126,7 +137,21 @@ public class HistoryTest {
 		a.findViewById(R.id.btn_expence).performClick();
 		assertEquals("Travel", ((TextView) ((TableRow) ((TableLayout) ((LinearLayout) root.getChildAt(0))
 				.getChildAt(0)).getChildAt(0)).getChildAt(0)).getText().toString());
-		assertEquals("Rs. 80", text(a, R.id.footerLabel1));
+		assertEquals("Rs. 150", text(a, R.id.footerLabel1));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(8, root.getChildCount());
+		// The last card scrolls whole onto the screen, with its wrapped description row whole.
+		LinearLayout last = (LinearLayout) root.getChildAt(7);
+		ScrollView scroll = (ScrollView) root.getParent();
+		scroll.scrollTo(0, last.getBottom());
+		Rect shown = new Rect();
+		assertTrue(last.getGlobalVisibleRect(shown));
+		assertTrue(last.getHeight() > 0);
+		assertEquals(last.getHeight(), shown.height());
+		ListView lastList = (ListView) last.getChildAt(1);
+		View wrapped = lastList.getChildAt(0);
+		assertTrue(((TextView) wrapped.findViewById(R.id.category)).getLineCount() > 1);
+		assertTrue(wrapped.getBottom() <= lastList.getHeight());
 	}
 
 	@Test
