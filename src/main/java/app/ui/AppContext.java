@@ -27,7 +27,7 @@ public class AppContext extends Activity {
 
 		FileSizeTask sizeTask = new FileSizeTask(this);
 		sizeTask.textView = (TextView) findViewById(R.id.videoInfoSize);
-		sizeTask.execute((Object[]) new String[] { record.getUrl() });
+		sizeTask.execute(record.getUrl());
 
 		findViewById(R.id.downloadMp4).setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -118,11 +118,28 @@ public final class DownloadTask extends AsyncTask
                 // writing, so a failed read leaves no file and the next run downloads again.
                 ByteArrayBuffer byteArrayBuffer = new ByteArrayBuffer(50);
                 int i;
-                while ((i = bufferedInputStream.read()) != -1)
-                  byteArrayBuffer.append((byte)i);
+                try
+                {
+                    while ((i = bufferedInputStream.read()) != -1)
+                      byteArrayBuffer.append((byte)i);
+                }
+                finally
+                {
+                    bufferedInputStream.close();
+                }
                 FileOutputStream fileOutputStream = new FileOutputStream(this.file);
-                fileOutputStream.write(byteArrayBuffer.toByteArray());
-                fileOutputStream.close();
+                try
+                {
+                    fileOutputStream.write(byteArrayBuffer.toByteArray());
+                    fileOutputStream.close();
+                }
+                catch (IOException e)
+                {
+                    // A partly written file would pass the exists check above as a complete one.
+                    fileOutputStream.close();
+                    this.file.delete();
+                    throw e;
+                }
                 // On API 9 to 14 the file is made readable by all apps.
                 if ((Build.VERSION.SDK_INT >= 9) && (Build.VERSION.SDK_INT < 15))
                     this.file.setReadable(true, false);
@@ -138,8 +155,9 @@ public final class DownloadTask extends AsyncTask
             }
             this.success = true;
         }
-        catch (IOException e)
+        catch (IOException | NullPointerException e)
         {
+            // NullPointerException: url stays null when the constructor got a malformed URL.
             this.success = false;
             Log.i("[RevMob]", "Download Error: " + e);
             e.printStackTrace();

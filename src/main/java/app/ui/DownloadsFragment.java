@@ -34,6 +34,7 @@ import com.budgetplanner.free.v1.R;
 import com.galderix.ui.MainActivity;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -236,8 +237,8 @@ public final class DownloadsFragment extends BaseFragment {
             videoDownloadStatus = getActivity().getResources().getString(
                     R.string.status_download_waiting);
 
-            // Unfinished download: thumbnail is fetched from the video URL off the UI thread.
-            new ThumbnailLoader(videoThumbnail).execute(video.getUrl());
+            // Unfinished download: thumbnail is fetched from the thumbnail URL off the UI thread.
+            new ThumbnailLoader(videoThumbnail).execute(video.getThumbnail());
 
             listener = new OnClickListener() {
 
@@ -291,7 +292,12 @@ public final class DownloadsFragment extends BaseFragment {
         private Bitmap downloadBitmap(String... url) {
             Bitmap bitmap = null;
             try {
-                bitmap = BitmapFactory.decodeStream(new URL(url[0]).openStream());
+                InputStream stream = new URL(url[0]).openStream();
+                try {
+                    bitmap = BitmapFactory.decodeStream(stream);
+                } finally {
+                    stream.close();
+                }
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
                 e.printStackTrace();
@@ -375,7 +381,7 @@ public final class DownloadsFragment extends BaseFragment {
         if (item.getItemId() == 0) {
             File playFile = new File(filePath);
             if (playFile.exists()) {
-                Uri uri = Uri.parse(filePath);
+                Uri uri = Uri.fromFile(playFile);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.setDataAndType(uri, "video/*");
                 startActivity(intent);

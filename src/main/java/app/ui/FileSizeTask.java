@@ -23,7 +23,7 @@ public final class FileSizeTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object... url) {
 
-        return fetchContentLength((String[]) url);
+        return fetchContentLength((String) url[0]);
     }
 
     @Override
@@ -55,6 +55,7 @@ public final class FileSizeTask extends AsyncTask {
             // getContentLength returns -1 when the length is unknown. Any exception gives 0
             // instead.
             byteCount = conn.getContentLength();
+            conn.disconnect();
 
         } catch (Exception e) {
             byteCount = 0;

@@ -46,10 +46,10 @@ public final class VideoDatabase {
 		}
 	}
 
-	public int delete(String table, String where) {
+	public int delete(String table, String where, String... whereArgs) {
 		db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);
 		try {
-			return db.delete(table, where, null);
+			return db.delete(table, where, whereArgs);
 		} finally {
 			db.close();
 		}

@@ -111,6 +111,8 @@ public class DownloadsTabTest {
 		Intent play = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, play.getAction());
 		assertEquals("video/*", play.getType());
+		select(row, 0);
+		assertEquals(Uri.fromFile(file), shadowOf(main).getNextStartedActivity().getData());
 
 		file.delete();
 		select(row, 0);

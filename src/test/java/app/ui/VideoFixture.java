@@ -14,12 +14,13 @@ import site.VideoSite;
 /** Shared steps of the video section's tests. */
 final class VideoFixture {
 
-	/** Starts the stand-in site on a catalogue of three videos, cat1 of 2048 bytes, and points the app at it. */
+	/** Starts the stand-in site on a catalogue of three videos, cat1 of 2048 bytes with a 3x2 thumbnail, and points the app at it. */
 	static VideoSite startSite(File folder) throws Exception {
 		Files.write(new File(folder, "catalogue.txt").toPath(), ("cat1\tCat piano\tAnna\t75\tA cat plays\n"
 				+ "cat2\tSleepy cat\tBob\t30\tCat naps\ndog1\tDog park\tCid\t60\tDogs run\n").getBytes("UTF-8"));
 		Files.write(new File(folder, "cat1.mp4").toPath(), new byte[2048]);
 		Files.write(new File(folder, "dog1.mp4").toPath(), new byte[100]);
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(3, 2, 1), "png", new File(folder, "cat1.png"));
 		VideoSite site = new VideoSite(folder);
 		site.start();
 		System.setProperty("video.search.url", site.searchUrl());

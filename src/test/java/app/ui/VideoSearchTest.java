@@ -7,11 +7,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Parcel;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -79,12 +81,18 @@ public class VideoSearchTest {
 		return screen;
 	}
 
-	/** Chooses MP4 on the video screen, hands the result to the main screen and runs the service. */
-	private View download(AppContext screen) throws Exception {
+	/** Chooses MP4 on the video screen and hands the result to the main screen. */
+	private View choose(AppContext screen) {
 		screen.findViewById(R.id.downloadMp4).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 		Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
 		shadowOf(main).receiveResult(open, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+		return ((LinearLayout) main.findViewById(R.id.videoDownloadList)).getChildAt(0);
+	}
+
+	/** Chooses MP4 as choose does and runs the service. */
+	private View download(AppContext screen) throws Exception {
+		choose(screen);
 		Intent service = shadowOf(main).getNextStartedService();
 		assertEquals(DownloadService.class.getName(), service.getComponent().getClassName());
 		// Parcelled as the platform delivers it, so the service works on its own copy of the record.
@@ -140,6 +148,16 @@ public class VideoSearchTest {
 		assertEquals(2048, new File(new VideoDownload().downloadDir, "Cat piano.mp4").length());
 		main.openContextMenu(row);
 		assertEquals(3, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount());
+	}
+
+	@Test
+	public void waitingRowShowsTheVideoThumbnail() throws Exception {
+		start(new Intent());
+		GridView grid = search("piano");
+		grid.performItemClick(grid, 0, 0);
+		ImageView thumbnail = choose(openVideoScreen("2 KB")).findViewById(R.id.videoThumbnail);
+		VideoFixture.waitFor(() -> thumbnail.getDrawable() != null);
+		assertEquals(3, ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth());
 	}
 
 	@Test

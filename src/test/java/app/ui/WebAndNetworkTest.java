@@ -121,6 +121,8 @@ public class WebAndNetworkTest {
 				activity.getFilesDir().toPath().resolve(name)), StandardCharsets.UTF_8));
 		assertEquals(1, download(url, finished));
 		assertEquals(2, finished[0]);
+		assertEquals(1, download("no url", finished));
+		assertEquals(3, finished[0]);
 	}
 
 	@Test

@@ -22,6 +22,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.GridView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.budgetplanner.free.v1.R;
 import com.galderix.services.DownloadService;
@@ -335,7 +336,7 @@ public class MainActivity extends BaseActivity implements TabController.TabListe
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             VideoDownload video = (VideoDownload) intent.getSerializableExtra("video");
-            Log.d("bool3", Boolean.toString(intent.getExtras().getBoolean("isMp3")));
+            Log.d("bool3", Boolean.toString(intent.getBooleanExtra("isMp3", false)));
 
             // Broadcasts without a "video" extra are ignored. So are downloads whose view is not
             // in the downloads list; the view is matched by dbId.
@@ -426,8 +427,8 @@ public class MainActivity extends BaseActivity implements TabController.TabListe
 
                         // Levando view para aba de downloads caso nao esteja la
                         try {
-                            // Any exception from here on silently skips the remaining steps,
-                            // including starting the service and recording it in runningDownloads.
+                            // An exception before the service is recorded in runningDownloads
+                            // removes the row again below.
                             downloadsFragment.addVideoView(video);
 
                             // Adicionando download a service de downloads
@@ -447,6 +448,10 @@ public class MainActivity extends BaseActivity implements TabController.TabListe
                             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         } catch (Exception e) {
+                            if (!runningDownloads.containsKey(String.valueOf(video.dbId))) {
+                                videoDatabase.delete("video", "id = ?", String.valueOf(video.dbId));
+                                Toast.makeText(this, R.string.alert_download_fail, Toast.LENGTH_SHORT).show();
+                            }
                         }
 
                         // Fechando teclado virtual
