@@ -491,7 +491,8 @@ public class AddExpenseActivity extends Activity {
 	private View.OnClickListener captureListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View view) {
-			// Marks that a photo should be written out on the next successful save.
+			// Marks that a photo should be written out on the next successful save, unless the
+			// capture is cancelled.
 			capturePending = 1;
 			Intent capturer = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			startActivityForResult(capturer, 1888);
@@ -517,8 +518,9 @@ public class AddExpenseActivity extends Activity {
 			date = dateField.getText().toString();
 			desc = descriptionField.getText().toString();
 
-			// Only the first empty field in order price, date, description is flagged per tap.
-			if (price.equals("")) {
+			// Only the first empty field in order price, date, description, or a price that is not a
+			// whole number within int range, is flagged per tap.
+			if (!price.matches("0*\\d{1,10}") || Long.parseLong(price) > Integer.MAX_VALUE) {
 				priceField.setError("please enter price here");
 				priceField.requestFocus();
 				error = 1;
@@ -578,11 +580,14 @@ public class AddExpenseActivity extends Activity {
 				
 				lastRowId = lastId;
 				
+				String saved = "Transasction saved successfully";
 				if (capturePending != 0) {
 					try {
 						// Cleared before writing, so a failed write is not retried on the next
 						// save.
 						capturePending = 0;
+						// The dialog says so until the picture file below is written.
+						saved = "Transasction saved, but not its picture";
 
 						String path = Environment.getExternalStorageDirectory().toString();
 						
@@ -592,10 +597,14 @@ public class AddExpenseActivity extends Activity {
 						File file = new File(path + "/DailyExpense", "image" + lastRowId + ".png");
 						FileOutputStream fOut = new FileOutputStream(file);
 
-						// PNG is lossless, so the quality argument of 100 has no effect.
-						photo.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-						fOut.flush();
-						fOut.close();
+						try {
+							// PNG is lossless, so the quality argument of 100 has no effect.
+							photo.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+							fOut.flush();
+						} finally {
+							fOut.close();
+						}
+						saved = "Transasction saved successfully";
 
 						// Also adds a copy of the file to the device's media gallery.
 						MediaStore.Images.Media.insertImage(getContentResolver(),file.getAbsolutePath(), file.getName(), file.getName());
@@ -654,7 +663,7 @@ public class AddExpenseActivity extends Activity {
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						AddExpenseActivity.this);
 				builder.setTitle("Add Transaction");
-				builder.setMessage("Transasction saved successfully");
+				builder.setMessage(saved);
 
 				builder.setPositiveButton("Ok",
 						new DialogInterface.OnClickListener() {
@@ -708,6 +717,9 @@ public class AddExpenseActivity extends Activity {
 			canvas.drawBitmap(bitmap, rect, rect, paint);
 
 			imageView.setImageBitmap(output);
+		} else if (requestCode == 1888) {
+			// A cancelled capture has no photo of its own to save.
+			capturePending = 0;
 		}
 	}
 }

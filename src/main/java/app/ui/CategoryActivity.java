@@ -222,9 +222,12 @@ public class CategoryActivity extends Activity
 		protected void onDestroy() 
 		{
 			super.onDestroy();
-			// The null checks cover an onCreate that failed before these fields were set.
+			// The null checks cover an onCreate that failed before these fields were set. A rename
+			// or delete gives the adapter a new cursor, so the adapter's own is closed as well.
 			if(cursor!=null)
 				cursor.close();
+			if(categoryAdapter!=null)
+				categoryAdapter.changeCursor(null);
 			if(dbHelper!=null)
 				dbHelper.close();
 		}

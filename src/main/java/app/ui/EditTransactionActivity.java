@@ -364,6 +364,7 @@ public class EditTransactionActivity extends Activity {
 		    	pictureView.setImageBitmap(photo);
 		    }
         }
+        cursor.close();
         
 	}
 	
@@ -552,13 +553,13 @@ public class EditTransactionActivity extends Activity {
 		@Override
 		public void onClick(View v) 
 		{    			
-			// validate returns 0 only when price, date and description are all non-empty.
+			// validate returns 0 only when price, date and description are all non-empty and the
+			// price is a whole number within int range.
 			if(validate(priceField,dateField,descField ) == 0)
 			{				
 				//storing values into variables
 				String pay_mode="",tDate="",tTime="";
-    			// Requires the price text to be a whole number. validate checks only that it is
-    			// non-empty.
+    			// validate has checked that the price text is a whole number within int range.
     			int price = Integer.parseInt(priceField.getText().toString());
     			
     			//getting selected category from spinner
@@ -589,6 +590,7 @@ public class EditTransactionActivity extends Activity {
     			db.getWritableDatabase().execSQL(query, new Object[]{price, selectedCategory, tDate, tTime, desc, pay_mode, Integer.parseInt(transactionId)});
     			db.close();	
 
+    			String updated = "Transasction updated successfully";
     			//checking whether image is captured or not.
     			if(pendingPhoto != 0)
     			{
@@ -597,6 +599,8 @@ public class EditTransactionActivity extends Activity {
 	            		 // Cleared before writing, so a failed write is not retried by the next
 	            		 // save.
 	            		 pendingPhoto = 0;
+	            		 // The dialog says so until the picture file below is written.
+	            		 updated = "Transasction updated, but not its picture";
 	            		 
 	            		 String storageDir = Environment.getExternalStorageDirectory().toString();
 
@@ -608,11 +612,15 @@ public class EditTransactionActivity extends Activity {
 	            		 File source = new File(storageDir +"/DailyExpense/"+"image"+transactionId+".png");            		 
 
 	            		 FileOutputStream out = new FileOutputStream(source);
-	            		 // PNG is lossless, so Android ignores the quality value 80.
-	            		 photo.compress(Bitmap.CompressFormat.PNG, 80, out);
+	            		 try {
+	            			 // PNG is lossless, so Android ignores the quality value 80.
+	            			 photo.compress(Bitmap.CompressFormat.PNG, 80, out);
 
-	            		 out.flush();
-	            		 out.close();	            		 
+	            			 out.flush();
+	            		 } finally {
+	            			 out.close();
+	            		 }
+	            		 updated = "Transasction updated successfully";
 	            		 // Also registers a copy with the media store so it shows in the gallery.
 	            		 MediaStore.Images.Media.insertImage(getContentResolver(), source.getAbsolutePath(), source.getName(), source.getName());
 	           		} 
@@ -674,7 +682,7 @@ public class EditTransactionActivity extends Activity {
     			// OK opens HomeActivity. This activity is not finished here.
     			AlertDialog.Builder alertBox = new AlertDialog.Builder(EditTransactionActivity.this);
            		alertBox.setTitle("Transaction");
-           		alertBox.setMessage("Transasction updated successfully");
+           		alertBox.setMessage(updated);
            		alertBox.setPositiveButton("Ok",new DialogInterface.OnClickListener() {
            			@Override
            			public void onClick(DialogInterface dialog, int which) 
@@ -693,15 +701,15 @@ public class EditTransactionActivity extends Activity {
 	// validating whether all the fields are filled or not
 	private int validate(EditText price, EditText date, EditText desc)
 	{
-		// Fields are checked in the order price, date, description. Only the first empty one gets
-		// an error, and the result is 1.
+		// Fields are checked in the order price, date, description. Only the first empty one, or a
+		// price that is not a whole number within int range, gets an error, and the result is 1.
 		int flag = 0;
 		
 		String p = price.getText().toString();
 		String d = date.getText().toString();
 		String ds = desc.getText().toString();
 		
-		if(p.equals(""))
+		if(!p.matches("0*\\d{1,10}") || Long.parseLong(p) > Integer.MAX_VALUE)
 		{
 			price.setError("please enter price here");
 			priceField.requestFocus();
@@ -857,5 +865,10 @@ public class EditTransactionActivity extends Activity {
             imgPicture.setImageBitmap(photoCircle);
             
         }
+	    else if (requestCode == 1888)
+	    {
+	    	// A cancelled capture has no photo of its own to save.
+	    	pendingPhoto = 0;
+	    }
 	}
 }

@@ -162,10 +162,12 @@ public class PaymodeActivity extends Activity {
 	@Override
 	protected void onDestroy() {		
 		super.onDestroy();
-		// Only the cursor held in the field is closed here; cursors replaced through changeCursor
-		// were closed by the adapter.
+		// The field may hold a lookup cursor by now, so the adapter's current cursor is closed
+		// too; cursors replaced through changeCursor were closed by the adapter.
 		if(cursor!=null)
 			cursor.close();
+		if(adapter!=null)
+			adapter.changeCursor(null);
 		if(dbHelper!=null)
 			dbHelper.close();
 	}

@@ -266,8 +266,9 @@ public class ReminderActivity extends Activity {
 	}
 	
 	/**
-	 * Fields are checked in order title, price, description, and only for being non-empty. The
-	 * first empty one gets the error and focus, and nothing is saved.
+	 * Fields are checked in order title, price, description, for being non-empty, and the price
+	 * also for being a whole number within int range. The first failing one gets the error and
+	 * focus, and nothing is saved.
 	 */
 	private View.OnClickListener saveClickListener = new View.OnClickListener() {
 
@@ -281,7 +282,7 @@ public class ReminderActivity extends Activity {
 				titleField.setError("please enter heading here");
 				titleField.requestFocus();
 				validationState=1;
-			} else if(price.equals("")) {
+			} else if(!price.matches("0*\\d{1,10}") || Long.parseLong(price) > Integer.MAX_VALUE) {
 				priceField.setError("please enter price here");
 				priceField.requestFocus();
 				validationState=1;

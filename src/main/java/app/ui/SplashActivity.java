@@ -7,21 +7,22 @@ import android.view.Menu;
 import android.view.Window;
 
 public class SplashActivity extends Activity {
+	Thread timer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_daily_expence);
-		// The two-second wait runs off the main thread. An interrupted sleep is swallowed and
-		// simply continues early.
-		new Thread(new Runnable() {
+		// The two-second wait runs off the main thread. onDestroy interrupts it, and an interrupted
+		// wait opens nothing.
+		timer = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
 					Thread.sleep(2000);
 				} catch (Exception e) {
-
+					return;
 				}
 				Intent intent = new Intent(SplashActivity.this,
 						HomeActivity.class);
@@ -30,7 +31,14 @@ public class SplashActivity extends Activity {
 				// Finishing the splash means back from home does not return here.
 				SplashActivity.this.finish();
 			}
-		}).start();
+		});
+		timer.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.interrupt();
 	}
 
 	@Override

@@ -98,6 +98,7 @@ public class TransactionDetailActivity extends Activity{
 			priceView.setText(String.valueOf(cursor.getInt(cursor.getColumnIndex("amount"))));
 			modeView.setText(cursor.getString(cursor.getColumnIndex("pay_mode")));
 		}
+		cursor.close();
 		
 		editButton.setOnClickListener(new View.OnClickListener() {
 			
@@ -128,6 +129,11 @@ public class TransactionDetailActivity extends Activity{
 				
 				c.close();
 				
+				// No reminder row, or a failed insert (-1), leaves nothing to edit.
+				if(success<=0) {
+					new AlertDialog.Builder(TransactionDetailActivity.this).setTitle("Transaction").setMessage("Transaction not saved.").show();
+					return;
+				}
 				final int newId=(int)success;
 				AlertDialog.Builder builder=new AlertDialog.Builder(TransactionDetailActivity.this);
 				builder.setTitle("Transaction");

@@ -93,6 +93,9 @@ public class AddTransactionTest {
 		String shownDate = field(a, R.id.date).getText().toString();
 		a.findViewById(R.id.save).performClick();
 		assertNotNull(field(a, R.id.price).getError());
+		field(a, R.id.price).setText("3000000000");
+		a.findViewById(R.id.save).performClick();
+		assertNotNull(field(a, R.id.price).getError());
 		field(a, R.id.price).setText("40");
 		a.findViewById(R.id.save).performClick();
 		assertNotNull(field(a, R.id.desc).getError());

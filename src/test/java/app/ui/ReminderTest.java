@@ -40,6 +40,10 @@ public class ReminderTest {
 		assertEquals(0, Db.count(a, "REMINDERLIST"));
 
 		((EditText) a.findViewById(R.id.title)).setText("Bill");
+		((EditText) a.findViewById(R.id.price)).setText("3000000000");
+		a.findViewById(R.id.btnAdd).performClick();
+		assertNotNull(((EditText) a.findViewById(R.id.price)).getError());
+		((EditText) a.findViewById(R.id.price)).setText("75");
 		((Spinner) a.findViewById(R.id.addto)).setSelection(1);
 		a.findViewById(R.id.btnAdd).performClick();
 		assertEquals("Reminder saved successfully...",

@@ -137,6 +137,9 @@ public class SettingsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("You have select future date.Plz select current date or previous.", lastMessage());
 		assertEquals("14-Feb-2026", ((EditText) a.findViewById(R.id.date)).getText().toString());
+		price.setText("3000000000");
+		a.findViewById(R.id.save).performClick();
+		assertEquals("please enter price here", price.getError().toString());
 		price.setText("135");
 		((EditText) a.findViewById(R.id.desc)).setText("Flowers");
 		((Spinner) a.findViewById(R.id.category)).setSelection(6);
