@@ -587,7 +587,7 @@ public class AddExpenseActivity extends Activity {
 						// save.
 						capturePending = 0;
 						// The dialog says so until the picture file below is written.
-						saved = "Transasction saved, but not its picture";
+						saved = "Transaction saved, but not its picture";
 
 						String path = Environment.getExternalStorageDirectory().toString();
 						

@@ -600,7 +600,7 @@ public class EditTransactionActivity extends Activity {
 	            		 // save.
 	            		 pendingPhoto = 0;
 	            		 // The dialog says so until the picture file below is written.
-	            		 updated = "Transasction updated, but not its picture";
+	            		 updated = "Transaction updated, but not its picture";
 	            		 
 	            		 String storageDir = Environment.getExternalStorageDirectory().toString();
 
