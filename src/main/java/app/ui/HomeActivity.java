@@ -89,12 +89,12 @@ public class HomeActivity extends Activity {
 		dbHelper.close();
 		cursor.close();
 		db = dbHelper.getWritableDatabase();
-		// The lower bound is the start of the month in UTC and the upper bound is local time.
+		// Both bounds are local time: the start of this month and now.
 		// sum() over no rows still yields one NULL row, so moveToFirst succeeds and the else
 		// branch runs only if no row comes back at all.
 		cursor = db
 				.rawQuery(
-						"SELECT sum(amount) FROM trans WHERE type='income' and tdate BETWEEN datetime('now', 'start of month') AND datetime('now', 'localtime')",
+						"SELECT sum(amount) FROM trans WHERE type='income' and tdate BETWEEN datetime('now', 'localtime', 'start of month') AND datetime('now', 'localtime')",
 						null);
 		if (cursor.moveToFirst()) {
 			monthIncome = cursor.getInt(0);
@@ -106,7 +106,7 @@ public class HomeActivity extends Activity {
 		db = dbHelper.getWritableDatabase();
 		cursor = db
 				.rawQuery(
-						"SELECT sum(amount) FROM trans WHERE type='expense' and tdate BETWEEN datetime('now', 'start of month') AND datetime('now', 'localtime')",
+						"SELECT sum(amount) FROM trans WHERE type='expense' and tdate BETWEEN datetime('now', 'localtime', 'start of month') AND datetime('now', 'localtime')",
 						null);
 		if (cursor.moveToFirst()) {
 			monthExpense = cursor.getInt(0);

@@ -38,6 +38,8 @@ public class MonthDetailActivity extends Activity {
 
 	/** Cursor using which we iterate over list of transactions. **/
 	Cursor transCursor;
+	/** Cursor of the record shown last in the detail dialog. **/
+	Cursor recordCursor;
 	/**
 	 * Holds the rowID text of the last clicked row; it must parse as an int where it is used.
 	 */
@@ -62,8 +64,8 @@ public class MonthDetailActivity extends Activity {
 	private static String expenseType = "expense";
 
 	/**
-	 * Filled once in onCreate and reused by both buttons; deleting or editing a row does not
-	 * recompute them.
+	 * Filled in onCreate and again after a delete, and reused by both buttons; editing a row does
+	 * not recompute them.
 	 */
 	private int totalIncome = 0;
 	private int totalExpense = 0;
@@ -92,6 +94,10 @@ public class MonthDetailActivity extends Activity {
 		this.dateLabel.setTypeface(this.font);
 		this.priceLabel.setTypeface(this.font);
 		this.dbHelper = new ExpenseDbHelper(this);
+		// A managed dialog restored after a rotation is prepared again with the tapped row's id.
+		if(savedInstanceState != null) {
+			this.selectedId = savedInstanceState.getString("selectedId");
+		}
 		// Expects the "month" extra set by MonthListActivity; without any extras getExtras()
 		// returns null and this throws.
 		this.month = this.getIntent().getExtras().getString("month");
@@ -233,6 +239,11 @@ public class MonthDetailActivity extends Activity {
 			// A non-numeric selectedId throws NumberFormatException here.
 			final int tid = Integer.parseInt(this.selectedId);
 			final Cursor transRecord = this.dbHelper.getRecord(tid);
+			// The previous showing's record cursor is done with; the last one is closed in onDestroy.
+			if(this.recordCursor != null) {
+				this.recordCursor.close();
+			}
+			this.recordCursor = transRecord;
 			// If no record matches, the labels keep their layout text, but the buttons are still
 			// wired.
 			if(transRecord.moveToFirst()) {
@@ -302,9 +313,12 @@ public class MonthDetailActivity extends Activity {
 					bld.setPositiveButton("Ok", new DialogInterface.OnClickListener() {					
 						public void onClick(DialogInterface dialog, int which) {
 							MonthDetailActivity.this.dbHelper.deleteRecord(Integer.parseInt(MonthDetailActivity.this.selectedId));
+							MonthDetailActivity.this.totalIncome = MonthDetailActivity.this.dbHelper.getIncomeSum("month", MonthDetailActivity.this.month);
+							MonthDetailActivity.this.totalExpense = MonthDetailActivity.this.dbHelper.getExpenseSum("month", MonthDetailActivity.this.month);
 							// The reload keeps this month and the deleted record's type, read from
 							// transRecord fetched before the delete.
 							MonthDetailActivity.this.adapter.changeCursor(MonthDetailActivity.this.dbHelper.getRecordsByMonthAndType(MonthDetailActivity.this.month, transRecord.getString(transRecord.getColumnIndex("type"))));
+							MonthDetailActivity.this.footerValue.setText("Rs. " + (MonthDetailActivity.incomeType.equals(transRecord.getString(transRecord.getColumnIndex("type"))) ? MonthDetailActivity.this.totalIncome : MonthDetailActivity.this.totalExpense));
 							cdialog.dismiss();					
 						}
 					});
@@ -323,6 +337,12 @@ public class MonthDetailActivity extends Activity {
 		}
 	}
 	
+	@Override
+	protected void onSaveInstanceState(final Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("selectedId", this.selectedId);
+	}
+	
 	/**
 	 * (non-Javadoc)
 	 * @see android.app.Activity#onDestroy()
@@ -334,6 +354,13 @@ public class MonthDetailActivity extends Activity {
 		/** Sanity check that all connections are released and closed. **/
 		if(this.transCursor != null) {
 			this.transCursor.close();
+		}
+		// The buttons and a delete swap the adapter's cursor; the one it holds last is closed here.
+		if(this.adapter != null) {
+			this.adapter.changeCursor(null);
+		}
+		if(this.recordCursor != null) {
+			this.recordCursor.close();
 		}
 	
 		if(this.dbHelper != null) {

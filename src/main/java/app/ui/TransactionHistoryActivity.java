@@ -40,6 +40,7 @@ import app.ui.AppResourceIds.ViewResourceIds;
 public class TransactionHistoryActivity extends Activity {
     TextView titleText,footerTitle,footerAmount;
     Cursor c;
+    Cursor recordCursor;
     Typeface font;
     Button incomeButton,expenseButton,backButton,homeButton;
     String sortby;
@@ -57,8 +58,11 @@ public class TransactionHistoryActivity extends Activity {
         setContentView(LayoutResourceIds.activity_history);
         titleText = (TextView) findViewById(ViewResourceIds.txtLabel);
         dbHelper = new ExpenseDbHelper(this);
-        // Both totals are read once here. The income and expense buttons show these stored values
-        // rather than querying again.
+        // A managed dialog restored after a rotation is prepared again with the tapped row's id.
+        if (savedInstanceState != null)
+            selectedId = savedInstanceState.getString("selectedId");
+        // Both totals are read here and again after a delete. The income and expense buttons show
+        // these stored values rather than querying again.
         totalIncome = dbHelper.getIncomeTotal();
         totalExpense = dbHelper.getExpenseTotal();
         footerTitle = (TextView)findViewById(ViewResourceIds.footerLabel);
@@ -143,9 +147,12 @@ public class TransactionHistoryActivity extends Activity {
     public void populateList(String groupBy,String filter) {
         LinearLayout rootLayout = (LinearLayout)findViewById(ViewResourceIds.rootView);
         // Clearing first makes a tab switch or a refresh after a delete replace the cards instead
-        // of appending to them.
+        // of appending to them. The old cards' list cursors and the old helper are closed first.
+        for (int i = 0; i < rootLayout.getChildCount(); i++)
+            ((TransactionAdapter) ((ListView) ((LinearLayout) rootLayout.getChildAt(i)).getChildAt(1)).getAdapter()).changeCursor(null);
         rootLayout.removeAllViews();
         rootLayout.refreshDrawableState();
+        dbHelper.close();
         dbHelper = new ExpenseDbHelper(this);
         String sortbyColumn = "";
         if (groupBy.equals("Date")) {
@@ -355,6 +362,11 @@ public class TransactionHistoryActivity extends Activity {
                 // NumberFormatException.
                 int idtoLook = Integer.parseInt(selectedId);
                 final Cursor cursor = dbHelper.getRecord(idtoLook);
+                // The previous showing's record cursor is done with; the last one is closed in
+                // onDestroy.
+                if (recordCursor != null)
+                    recordCursor.close();
+                recordCursor = cursor;
 
                 // If no record matches, the fields keep the layout's text, but the buttons are
                 // still wired.
@@ -427,9 +439,12 @@ public class TransactionHistoryActivity extends Activity {
                         alert.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 dbHelper.deleteRecord(Integer.parseInt(selectedId));
+                                totalIncome = dbHelper.getIncomeTotal();
+                                totalExpense = dbHelper.getExpenseTotal();
                                 // The list is reloaded with the deleted record's own type, so the
                                 // same income or expense view stays shown.
                                 populateList(sortby,cursor.getString(cursor.getColumnIndex("type")));
+                                footerAmount.setText("Rs. "+(cursor.getString(cursor.getColumnIndex("type")).equals(incomeType) ? totalIncome : totalExpense));
                                 alertDialog.dismiss();
                             }
                         });
@@ -449,11 +464,20 @@ public class TransactionHistoryActivity extends Activity {
         }
     }
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("selectedId", selectedId);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Closes the last group cursor and the helper when the activity ends.
+        // Closes the last group cursor, the last record cursor and the helper when the activity
+        // ends.
         if (c != null)
             c.close();
+        if (recordCursor != null)
+            recordCursor.close();
         if (dbHelper != null)
             dbHelper.close();
     }

@@ -39,6 +39,7 @@ public class TransactionHistoryActivity2 extends Activity {
    
    ExpenseDbHelper db;
    Cursor cursor;
+   Cursor detailCursor;
    TransactionAdapter adapter;
    
    TextView titleView;
@@ -74,8 +75,10 @@ public class TransactionHistoryActivity2 extends Activity {
 		selectedType = "income";
 		
 		db=new ExpenseDbHelper(this);
-		// Both totals are read once here; the type buttons reuse these values and do not query
-		// again.
+		// A managed dialog restored after a rotation is prepared again with the tapped row's id.
+		if (savedInstanceState != null) selectedId = savedInstanceState.getString("selectedId");
+		// Both totals are read here and again after a delete; the type buttons reuse these values
+		// and do not query again.
 		incomeTotal = db.getIncomeTotal();
 		expenseTotal = db.getExpenseTotal();
 		
@@ -276,6 +279,11 @@ public class TransactionHistoryActivity2 extends Activity {
   	        
   	        // fetch detail record by transaction id.
   	        final Cursor cursor = db.getRecord(transID);
+			// The previous showing's detail cursor is done with; the last one is closed in onDestroy.
+			if(detailCursor != null) {
+				detailCursor.close();
+			}
+			detailCursor = cursor;
 			
 			// With no matching record, the text views keep the layout's defaults, but the buttons
 			// below are still wired.
@@ -358,10 +366,15 @@ public class TransactionHistoryActivity2 extends Activity {
 						public void onClick(DialogInterface dialog, int which) {
 							int transID = Integer.parseInt(selectedId);
 							db.deleteRecord(transID);
+							incomeTotal = db.getIncomeTotal();
+							expenseTotal = db.getExpenseTotal();
 							// The type comes from this record's detail cursor, so the list reloads
 							// for the type of the deleted record.
 							String updatedType = cursor.getString(cursor.getColumnIndex("type"));
-							adapter.updateCursor(db.getRecordsByType(updatedType));	
+							// The field keeps the reloaded cursor, so onDestroy closes it.
+							TransactionHistoryActivity2.this.cursor = db.getRecordsByType(updatedType);
+							adapter.updateCursor(TransactionHistoryActivity2.this.cursor);	
+							footerAmount.setText("Rs. "+(updatedType.equals(incomeType) ? incomeTotal : expenseTotal));
 							
 							alertDialog.dismiss();
 						}
@@ -399,11 +412,20 @@ public class TransactionHistoryActivity2 extends Activity {
 	}
 	
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("selectedId", selectedId);
+	}
+	
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		// Null checks guard against onCreate not having reached these assignments.
 		if(cursor != null) {
 			cursor.close();
+		}
+		if(detailCursor != null) {
+			detailCursor.close();
 		}
 		if(db != null) {
 			db.close();

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,7 +45,8 @@ public class HistoryTest {
 		long second = Db.addTrans(seed, 700, "Gift", "2026-04-07", "Cash", "income");
 		Db.addTrans(seed, 200, "Travel", "2026-04-08", "Cash", "expense");
 		Intent intent = new Intent().putExtra("filter", "All");
-		TransactionHistoryActivity2 a = Robolectric.buildActivity(TransactionHistoryActivity2.class, intent).setup().get();
+		ActivityController<TransactionHistoryActivity2> screen = Robolectric.buildActivity(TransactionHistoryActivity2.class, intent).setup();
+		TransactionHistoryActivity2 a = screen.get();
 		ListView list = a.findViewById(R.id.listTrans);
 		assertEquals(2, list.getCount());
 		assertEquals("Rs. 1200", text(a, R.id.footerLabel1));
@@ -64,10 +66,16 @@ public class HistoryTest {
 		assertEquals(String.valueOf(second), edit.getStringExtra("transID"));
 
 		list.performItemClick(row(list, 0), 0, 0);
+		// A rotation restores the open detail dialog for the same row; Robolectric leaves managed
+		// dialogs out of the saved state, so the test shows it again as the restore does.
+		a = screen.recreate().get();
+		a.showDialog(1);
+		list = a.findViewById(R.id.listTrans);
 		ShadowDialog.getLatestDialog().findViewById(R.id.delBtn).performClick();
 		confirm();
 		assertEquals(1, list.getCount());
 		assertEquals(2, Db.count(a, "TRANS"));
+		assertEquals("Rs. 500", text(a, R.id.footerLabel1));
 	}
 
 	private static void confirm() {
@@ -102,7 +110,8 @@ public class HistoryTest {
 			Db.addTrans(seed, 10, "Trip " + i, "2026-03-07", "Cash", "expense");
 		Db.addTrans(seed, 10, "Trip to the hills and back again by the night train", "2026-03-08", "Cash", "expense");
 		Intent intent = new Intent().putExtra("filter", "Category");
-		TransactionHistoryActivity a = Robolectric.buildActivity(TransactionHistoryActivity.class, intent).setup().get();
+		ActivityController<TransactionHistoryActivity> screen = Robolectric.buildActivity(TransactionHistoryActivity.class, intent).setup();
+		TransactionHistoryActivity a = screen.get();
 		assertEquals("Category wise transactions", text(a, R.id.txtLabel));
 		LinearLayout root = a.findViewById(R.id.rootView);
 		assertEquals(2, root.getChildCount());
@@ -130,9 +139,13 @@ public class HistoryTest {
 		assertEquals(String.valueOf(gift), shadowOf(a).getNextStartedActivity().getStringExtra("transID"));
 
 		list.performItemClick(row, 0, 0);
+		a = screen.recreate().get();
+		a.showDialog(1);
+		root = a.findViewById(R.id.rootView);
 		ShadowDialog.getLatestDialog().findViewById(R.id.delBtn).performClick();
 		confirm();
 		assertEquals(1, root.getChildCount());
+		assertEquals("Rs. 250", text(a, R.id.footerLabel1));
 
 		a.findViewById(R.id.btn_expence).performClick();
 		assertEquals("Travel", ((TextView) ((TableRow) ((TableLayout) ((LinearLayout) root.getChildAt(0))
@@ -175,7 +188,8 @@ public class HistoryTest {
 		Intent detail = shadowOf(months).getNextStartedActivity();
 		assertEquals("03", detail.getStringExtra("month"));
 
-		MonthDetailActivity a = Robolectric.buildActivity(MonthDetailActivity.class, detail).setup().get();
+		ActivityController<MonthDetailActivity> screen = Robolectric.buildActivity(MonthDetailActivity.class, detail).setup();
+		MonthDetailActivity a = screen.get();
 		ListView list = a.findViewById(R.id.listMonth);
 		assertEquals(2, list.getCount());
 		assertEquals("Rs. 350", text(a, R.id.footerLabel1));
@@ -187,9 +201,13 @@ public class HistoryTest {
 		dialog.findViewById(R.id.editBtn).performClick();
 		assertEquals(String.valueOf(second), shadowOf(a).getNextStartedActivity().getStringExtra("transID"));
 		list.performItemClick(gift, 1, 0);
+		a = screen.recreate().get();
+		a.showDialog(1);
+		list = a.findViewById(R.id.listMonth);
 		ShadowDialog.getLatestDialog().findViewById(R.id.delBtn).performClick();
 		confirm();
 		assertEquals(1, list.getCount());
+		assertEquals("Rs. 100", text(a, R.id.footerLabel1));
 
 		a.findViewById(R.id.btn_expence).performClick();
 		assertEquals(1, list.getCount());
