@@ -71,7 +71,7 @@ public abstract class DownloadItem implements Serializable {
    *
    * @return the path
    */
-  public String getPath2() {
+  public String getPath() {
     return path;
   }
 

@@ -62,7 +62,7 @@ public final class Transaction extends DownloadItem {
 	}
 
 	@Override
-	public final String getPath2() {
+	public final String getPath() {
 		return date;
 	}
 

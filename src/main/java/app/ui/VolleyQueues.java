@@ -6,12 +6,19 @@ import android.content.pm.PackageManager;
 import android.net.http.AndroidHttpClient;
 import android.os.Build;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HttpClientStack;
+import com.android.volley.toolbox.HttpStack;
+import com.android.volley.toolbox.HurlStack;
+
 import java.io.File;
 
 public final class VolleyQueues
 {
    // Creates and starts a request queue backed by a disk cache in the app's cache directory.
-   public static RequestDispatcher createQueue(Activity activity)
+   public static RequestQueue createQueue(Activity activity)
    {
       // The queue's disk cache lives in a "volley" subdirectory of the app's cache directory.
       File cacheDir = new File(activity.getCacheDir(), "volley");
@@ -33,21 +40,21 @@ public final class VolleyQueues
       }
 
       // Devices before API 9 use the AndroidHttpClient-based transport.
-      NetworkTransport transport;
+      HttpStack transport;
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
       {
-         transport = new UrlConnectionTransport();
+         transport = new HurlStack();
       }
       else
       {
-         transport = new HttpClientTransport(
+         transport = new HttpClientStack(
             AndroidHttpClient.newInstance(userAgent));
       }
 
-      NetworkAdapter nw = new NetworkAdapter(transport);
+      BasicNetwork network = new BasicNetwork(transport);
 
-      RequestDispatcher queue =
-         new RequestDispatcher(new FileCache(cacheDir, (byte) 0), nw, (byte) 0);
+      RequestQueue queue =
+         new RequestQueue(new DiskBasedCache(cacheDir), network);
       // Started here, so callers always receive a running queue.
       queue.start();
       return queue;

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.sun.net.httpserver.HttpServer;
 
@@ -69,7 +70,7 @@ public class WebAndNetworkTest {
 
 	@Test
 	public void volleyQueueServesARequest() throws Exception {
-		RequestDispatcher queue = VolleyQueues.createQueue(activity);
+		RequestQueue queue = VolleyQueues.createQueue(activity);
 		final String[] answer = new String[1];
 		queue.add(new StringRequest(base + "/volley", response -> answer[0] = response,
 				error -> answer[0] = "error " + error));
