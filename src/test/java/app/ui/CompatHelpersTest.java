@@ -145,41 +145,41 @@ public class CompatHelpersTest {
 	}
 
 	@Test
-	public void mediaBrowserCallbackReachesTheHelper() {
-		final AccessibilityNodeInfo item = new AccessibilityNodeInfo();
-		final AccessibilityNodeInfo alternate = new AccessibilityNodeInfo();
+	public void accessibilityProviderReachesTheCompat() {
+		final AccessibilityNodeInfo info = new AccessibilityNodeInfo();
+		final AccessibilityNodeInfo focused = new AccessibilityNodeInfo();
 		final AccessibilityNodeInfo child = new AccessibilityNodeInfo();
-		MediaBrowserHelper helper = new MediaBrowserHelper() {
+		AccessibilityNodeProviderCompat compat = new AccessibilityNodeProviderCompat() {
 			@Override
-			public MediaItem getItem(int index) {
-				return index == 1 ? new MediaItem(item) : null;
+			public AccessibilityNodeInfoCompat createAccessibilityNodeInfo(int virtualViewId) {
+				return virtualViewId == 1 ? new AccessibilityNodeInfoCompat(info) : null;
 			}
 
 			@Override
-			public MediaItem getAlternateItem(int index) {
-				return index == 2 ? new MediaItem(alternate) : null;
+			public AccessibilityNodeInfoCompat findFocus(int focus) {
+				return focus == 2 ? new AccessibilityNodeInfoCompat(focused) : null;
 			}
 
 			@Override
-			public List<MediaItem> getChildren(String parentId, int page) {
-				return "music".equals(parentId) && page == 3
-						? Collections.singletonList(new MediaItem(child)) : Collections.<MediaItem>emptyList();
+			public List<AccessibilityNodeInfoCompat> findAccessibilityNodeInfosByText(String text, int virtualViewId) {
+				return "music".equals(text) && virtualViewId == 3
+						? Collections.singletonList(new AccessibilityNodeInfoCompat(child)) : Collections.<AccessibilityNodeInfoCompat>emptyList();
 			}
 
 			@Override
-			public boolean performCustomAction(int action, int extras, android.os.Bundle bundle) {
-				return action == 7 && extras == 16;
+			public boolean performAction(int virtualViewId, int action, android.os.Bundle arguments) {
+				return virtualViewId == 7 && action == 16;
 			}
 		};
-		AccessibilityNodeProvider callback = (AccessibilityNodeProvider) helper.getBrowser();
-		assertSame(item, callback.createAccessibilityNodeInfo(1));
-		assertNull(callback.createAccessibilityNodeInfo(5));
-		assertSame(alternate, callback.findFocus(2));
-		List<AccessibilityNodeInfo> children = callback.findAccessibilityNodeInfosByText("music", 3);
+		AccessibilityNodeProvider provider = (AccessibilityNodeProvider) compat.getProvider();
+		assertSame(info, provider.createAccessibilityNodeInfo(1));
+		assertNull(provider.createAccessibilityNodeInfo(5));
+		assertSame(focused, provider.findFocus(2));
+		List<AccessibilityNodeInfo> children = provider.findAccessibilityNodeInfosByText("music", 3);
 		assertEquals(1, children.size());
 		assertSame(child, children.get(0));
-		assertTrue(callback.performAction(7, 16, null));
-		assertFalse(callback.performAction(7, 17, null));
+		assertTrue(provider.performAction(7, 16, null));
+		assertFalse(provider.performAction(7, 17, null));
 	}
 
 	private static KeyEvent key(int metaState) {

@@ -8,43 +8,43 @@ import java.util.List;
 
 /**
  * API 16 callback object: an {@link AccessibilityNodeProvider} that forwards its calls to a
- * {@link ServiceCallbacks}.
+ * {@link ProviderCallbacks}.
  */
-class MediaBrowserApi16 {
+class AccessibilityNodeProviderApi16 {
 
-	interface ServiceCallbacks {
-		boolean performCustomAction(int action, int extras, Bundle bundle);
+	interface ProviderCallbacks {
+		boolean performAction(int virtualViewId, int action, Bundle arguments);
 
-		List<Object> getChildren(String parentId, int page);
+		List<Object> findAccessibilityNodeInfosByText(String text, int virtualViewId);
 
-		Object getItem(int index);
+		Object createAccessibilityNodeInfo(int virtualViewId);
 	}
 
-	static Object createCallback(final ServiceCallbacks callbacks) {
+	static Object createCallback(final ProviderCallbacks callbacks) {
 		return new Provider(callbacks);
 	}
 
 	static class Provider extends AccessibilityNodeProvider {
-		private final ServiceCallbacks callbacks;
+		private final ProviderCallbacks callbacks;
 
-		Provider(ServiceCallbacks callbacks) {
+		Provider(ProviderCallbacks callbacks) {
 			this.callbacks = callbacks;
 		}
 
 		@Override
 		public AccessibilityNodeInfo createAccessibilityNodeInfo(int virtualViewId) {
-			return (AccessibilityNodeInfo) callbacks.getItem(virtualViewId);
+			return (AccessibilityNodeInfo) callbacks.createAccessibilityNodeInfo(virtualViewId);
 		}
 
 		@SuppressWarnings({ "unchecked", "rawtypes" })
 		@Override
 		public List<AccessibilityNodeInfo> findAccessibilityNodeInfosByText(String text, int virtualViewId) {
-			return (List) callbacks.getChildren(text, virtualViewId);
+			return (List) callbacks.findAccessibilityNodeInfosByText(text, virtualViewId);
 		}
 
 		@Override
 		public boolean performAction(int virtualViewId, int action, Bundle arguments) {
-			return callbacks.performCustomAction(virtualViewId, action, arguments);
+			return callbacks.performAction(virtualViewId, action, arguments);
 		}
 	}
 }
