@@ -41,7 +41,6 @@ public final class DownloadTask extends AsyncTask
         this.listener = listener;
         this.cacheInAppStorage = false;
         this.ready = false;
-        new Md5Hasher();
         try
         {
             // The hash gives each URL a fixed file name, so a repeated URL maps to the same file
@@ -78,8 +77,7 @@ public final class DownloadTask extends AsyncTask
     @Override
 	protected final void onPostExecute(Object result)
     {
-        // downloadFile always returns null, so this cast never fails.
-        super.onPostExecute((String)result);
+        super.onPostExecute(result);
         Log.e("onPostExecute", "download manager");
         // The listener is called whether or not the download succeeded, so check the success
         // field.
@@ -101,7 +99,7 @@ public final class DownloadTask extends AsyncTask
               this.filePath = this.activity.getApplicationContext().getFilesDir().getPath();
             else
               this.filePath = this.activity.getApplicationContext().getCacheDir().getPath();
-                      this.file = new File(this.filePath, this.fileName);
+            this.file = new File(this.filePath, this.fileName);
             this.filePath = this.file.getAbsolutePath();
             // Any existing file counts as complete without checking its size or content, and
             // success is set.
@@ -141,7 +139,7 @@ public final class DownloadTask extends AsyncTask
                     throw e;
                 }
                 // On API 9 to 14 the file is made readable by all apps.
-                if ((Build.VERSION.SDK_INT >= 9) && (Build.VERSION.SDK_INT < 15))
+                if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1))
                     this.file.setReadable(true, false);
                 long elapsed = System.currentTimeMillis() - startTime;
                 // Integer division truncates, so 1999 ms is logged as 1 sec.

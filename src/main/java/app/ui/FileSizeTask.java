@@ -28,15 +28,13 @@ public final class FileSizeTask extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object result) {
-        super.onPostExecute((Integer)result);
+        super.onPostExecute(result);
         // The result is a byte count. It is 0 when the request fails.
         long fileSize = (Integer)result;
 
-        String formated = FormatUtils.formatSize(fileSize);
-
         // Any exception from setting the text is ignored.
         try {
-            textView.setText(formated);
+            textView.setText(FormatUtils.formatSize(fileSize));
         }
         catch (Exception e) {
         }

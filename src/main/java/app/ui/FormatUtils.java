@@ -13,11 +13,11 @@ public final class FormatUtils {
     /**
      * Formats a duration given in seconds as {@code HH:mm:ss}.
      * 
-     * @param ms
+     * @param seconds
      *            the duration in seconds
      * @return the duration as {@code HH:mm:ss}
      */
-    public static String formatTime(final long ms) {
+    public static String formatTime(final long seconds) {
         final Locale locale = Locale.getDefault();
         final SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss",
                 locale);
@@ -25,7 +25,7 @@ public final class FormatUtils {
         // Subtracting the zone's raw offset cancels the local shift the formatter applies. For
         // example, 3725 s prints 01:02:05. HH is hour of day, so 90000 s wraps to 01:00:00.
         final long adjustmentMs = TimeZone.getDefault().getRawOffset();
-        final long adjustedMs = (ms * 1000L) - adjustmentMs;
+        final long adjustedMs = (seconds * 1000L) - adjustmentMs;
 
         return format.format(new Date(adjustedMs));
     }

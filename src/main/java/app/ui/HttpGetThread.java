@@ -8,9 +8,9 @@ final class HttpGetThread extends Thread {
     final DownloadManager downloadManager;
     final String          key;
 
-    HttpGetThread(DownloadManager httpClient, String key) {
+    HttpGetThread(DownloadManager downloadManager, String key) {
         super();
-        this.downloadManager = httpClient;
+        this.downloadManager = downloadManager;
         this.key = key;
     }
 

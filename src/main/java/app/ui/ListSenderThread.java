@@ -7,9 +7,9 @@ final class ListSenderThread extends Thread {
     final DownloadManager downloadManager;
     final String          key;
 
-    ListSenderThread(DownloadManager DownloadManager, String key) {
+    ListSenderThread(DownloadManager downloadManager, String key) {
         super();
-        downloadManager = DownloadManager;
+        this.downloadManager = downloadManager;
         this.key = key;
     }
 

@@ -18,7 +18,7 @@ public class LocaleDirectionUtil
      * Returns the layout direction of the given locale: RTL for right-to-left
      * locales, LTR otherwise.
      */
-    public static int isRtl(Locale locale)
+    public static int getLayoutDirection(Locale locale)
     {
         if (locale == null || locale.equals(ROOT_LOCALE))
         {
@@ -31,7 +31,7 @@ public class LocaleDirectionUtil
         
         if (script == null)
         {   // revert to directionality-based testing
-            return isRtlByDirectionality(locale);
+            return getLayoutDirectionByDirectionality(locale);
         }
 
         return (script.equalsIgnoreCase(ARABIC_SCRIPT) || script.equalsIgnoreCase(HEBREW_SCRIPT)) ?
@@ -39,7 +39,7 @@ public class LocaleDirectionUtil
                 LayoutDirection.LTR;
     }
 
-    private static int isRtlByDirectionality(Locale locale)
+    private static int getLayoutDirectionByDirectionality(Locale locale)
     {
         String displayName = locale.getDisplayName(locale);
         char displayChar = displayName.charAt(0);

@@ -24,17 +24,17 @@ public class MetaKeyHelper {
 	static class KeyHelperHoneycomb extends KeyHelperBase {
 		@Override
 		public boolean hasModifiers(int metaState, int modifiers) {
-			return (ExtraKeyEvents.hasModifiers((int) metaState, (int) modifiers));
+			return (ExtraKeyEvents.hasModifiers(metaState, modifiers));
 		}
 
 		@Override
 		public boolean hasNoModifiers(int metaState) {
-			return (ExtraKeyEvents.hasNoModifiers((int) metaState));
+			return (ExtraKeyEvents.hasNoModifiers(metaState));
 		}
 
 		@Override
 		public int normalizeMetaState(int metaState) {
-			return (ExtraKeyEvents.normalizeMetaState((int) metaState));
+			return (ExtraKeyEvents.normalizeMetaState(metaState));
 		}
 	}
 
@@ -55,12 +55,13 @@ public class MetaKeyHelper {
 
 		@Override
 		public boolean hasModifiers(int metaState, int modifiers) {
-			// Filters bit 1 with its sided bits 64/128, then bit 2 with 16/32, and compares the
-			// result to modifiers exactly. Example: meta 64 with modifiers 1 normalizes to 65,
-			// filters to 1, and matches.
+			// Filters shift with its sided bits, then alt with its sided bits, and compares the
+			// result to modifiers exactly. Example: left shift alone with modifiers META_SHIFT_ON
+			// normalizes to both shift bits, filters to META_SHIFT_ON, and matches.
 			return (filterMetaState(
-					filterMetaState(normalizeMetaState(metaState) & 0xf7, modifiers, 1, 64,
-							128), modifiers, 2, 16, 32) == modifiers);
+					filterMetaState(normalizeMetaState(metaState) & 0xf7, modifiers,
+							KeyEvent.META_SHIFT_ON, KeyEvent.META_SHIFT_LEFT_ON, KeyEvent.META_SHIFT_RIGHT_ON),
+					modifiers, KeyEvent.META_ALT_ON, KeyEvent.META_ALT_LEFT_ON, KeyEvent.META_ALT_RIGHT_ON) == modifiers);
 		}
 
 		@Override
@@ -80,7 +81,7 @@ public class MetaKeyHelper {
 
 	static {
 		// API 11 is the threshold for the delegating helper.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			HELPER = new KeyHelperHoneycomb();
 		} else {
 			HELPER = new KeyHelperImpl();
@@ -88,10 +89,10 @@ public class MetaKeyHelper {
 	}
 
 	public static boolean hasModifiers(KeyEvent keyEvent, int modifiers) {
-		return (HELPER.hasModifiers((int) keyEvent.getMetaState(), (int) modifiers));
+		return (HELPER.hasModifiers(keyEvent.getMetaState(), modifiers));
 	}
 
 	public static boolean hasNoModifiers(KeyEvent keyEvent) {
-		return (HELPER.hasNoModifiers((int) keyEvent.getMetaState()));
+		return (HELPER.hasNoModifiers(keyEvent.getMetaState()));
 	}
 }

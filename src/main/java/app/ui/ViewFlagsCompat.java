@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.os.Build;
+import android.view.Gravity;
 
 public class ViewFlagsCompat {
     interface FlagsImpl {
@@ -13,7 +14,7 @@ public class ViewFlagsCompat {
         public int applyFlags(int rawFlags, int layoutDirection) {
             int flags = rawFlags;
             // Clear the relative layout direction bit
-            flags &= ~0x800000; 
+            flags &= ~Gravity.RELATIVE_LAYOUT_DIRECTION;
             return flags;
         }
         

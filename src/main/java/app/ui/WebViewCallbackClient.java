@@ -17,7 +17,7 @@ public class WebViewCallbackClient extends WebViewClient {
     }
 
     public interface PageListener {
-        void onPageFinished2();
+        void onPageFinished();
         boolean shouldOverrideUrl(String url);
 
     }
@@ -55,7 +55,7 @@ public class WebViewCallbackClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         if(pageListener != null){
-            pageListener.onPageFinished2();
+            pageListener.onPageFinished();
         }
     }
 }

@@ -200,11 +200,11 @@ public class CompatHelpersTest {
 
 	@Test
 	public void localeDirectionFollowsScriptOrDisplayName() {
-		assertEquals(LayoutDirection.RTL, LocaleDirectionUtil.isRtl(new Locale("ar", "EG")));
-		assertEquals(LayoutDirection.RTL, LocaleDirectionUtil.isRtl(new Locale("he")));
-		assertEquals(LayoutDirection.LTR, LocaleDirectionUtil.isRtl(Locale.ENGLISH));
-		assertEquals(LayoutDirection.LTR, LocaleDirectionUtil.isRtl(LocaleDirectionUtil.ROOT_LOCALE));
-		assertEquals(LayoutDirection.RTL, LocaleDirectionUtil.isRtl(Locale.forLanguageTag("az-Arab-IR")));
-		assertEquals(LayoutDirection.LTR, LocaleDirectionUtil.isRtl(Locale.forLanguageTag("ar-Latn")));
+		assertEquals(LayoutDirection.RTL, LocaleDirectionUtil.getLayoutDirection(new Locale("ar", "EG")));
+		assertEquals(LayoutDirection.RTL, LocaleDirectionUtil.getLayoutDirection(new Locale("he")));
+		assertEquals(LayoutDirection.LTR, LocaleDirectionUtil.getLayoutDirection(Locale.ENGLISH));
+		assertEquals(LayoutDirection.LTR, LocaleDirectionUtil.getLayoutDirection(LocaleDirectionUtil.ROOT_LOCALE));
+		assertEquals(LayoutDirection.RTL, LocaleDirectionUtil.getLayoutDirection(Locale.forLanguageTag("az-Arab-IR")));
+		assertEquals(LayoutDirection.LTR, LocaleDirectionUtil.getLayoutDirection(Locale.forLanguageTag("ar-Latn")));
 	}
 }

@@ -132,7 +132,7 @@ public class WebAndNetworkTest {
 		WebViewCallbackClient client = new WebViewCallbackClient(() -> events.add("error"),
 				new WebViewCallbackClient.PageListener() {
 					@Override
-					public void onPageFinished2() {
+					public void onPageFinished() {
 						events.add("finished");
 					}
 
