@@ -396,8 +396,6 @@ public final class DownloadsFragment extends BaseFragment {
             Log.d("NewDown", video.path);
             ShareHelper.share(context, filePath);
         } else if (item.getItemId() == 2) {
-            final String path = filePath;
-            final VideoDownload video2 = video;
             FragmentActivity context = getActivity();
 
             new AlertDialog.Builder(context)
@@ -408,7 +406,7 @@ public final class DownloadsFragment extends BaseFragment {
 
                         @Override
                         public final void onClick(DialogInterface dialog, int arg1) {
-                            File cancelFile = new File(path);
+                            File cancelFile = new File(filePath);
                             if (cancelFile.exists()) {
                                 try {
                                     cancelFile.delete();
@@ -417,7 +415,7 @@ public final class DownloadsFragment extends BaseFragment {
                             }
                             // Removes the record and hides the row; downloadViews and downloads
                             // keep their entries.
-                            database.delete("video", "id = \"" + video2.id + "\"");
+                            database.delete("video", "id = \"" + video.id + "\"");
                             container.setVisibility(View.GONE);
                         }
                     }).setNegativeButton(R.string.label_no, null).show();
@@ -426,7 +424,6 @@ public final class DownloadsFragment extends BaseFragment {
 
 
         } else if (item.getItemId() == 4) {
-            final VideoDownload video2 = video;
             FragmentActivity context = getActivity();
 
             new AlertDialog.Builder(context)
@@ -437,7 +434,7 @@ public final class DownloadsFragment extends BaseFragment {
 
                         @Override
                         public final void onClick(DialogInterface dialog, int arg1) {
-                            Log.d("NewDown", video2.path);
+                            Log.d("NewDown", video.path);
                             File cancelFile = new File(filePath);
                             if (cancelFile.exists()) {
                                 try {
@@ -447,7 +444,7 @@ public final class DownloadsFragment extends BaseFragment {
                             }
                             MainActivity activity = (MainActivity) getActivity();
 
-                            String vid = String.valueOf(video2.id);
+                            String vid = String.valueOf(video.id);
                             Intent downloadIntent = activity.getDownloadIntent(vid);
 
                             // A null intent means no running download service for this id;
@@ -456,7 +453,7 @@ public final class DownloadsFragment extends BaseFragment {
                                 activity.stopService(downloadIntent);
                                 activity.runningDownloads.remove(vid);
                             }
-                            database.delete("video", "id = \"" + video2.id + "\"");
+                            database.delete("video", "id = \"" + video.id + "\"");
                             container.setVisibility(View.GONE);
                         }
                     }).setNegativeButton(R.string.label_no, null).show();
@@ -469,14 +466,13 @@ public final class DownloadsFragment extends BaseFragment {
      * Reads completed rows in ascending id and builds a row view for each.
      */
     private void loadDownloads() {
-        VideoDatabase videoDatabase = database;
         ArrayList<VideoDownload> videos = new ArrayList<VideoDownload>();
         String query = "SELECT * FROM video WHERE completed = 1 ORDER BY id ASC;";
 
-        // Replaces videoDatabase.db with a fresh read-write handle, closed again on both branches
+        // Replaces database.db with a fresh read-write handle, closed again on both branches
         // below.
-        videoDatabase.db = SQLiteDatabase.openDatabase(videoDatabase.path, null, SQLiteDatabase.OPEN_READWRITE);
-        Cursor cursor = videoDatabase.db.rawQuery(query, null);
+        database.db = SQLiteDatabase.openDatabase(database.path, null, SQLiteDatabase.OPEN_READWRITE);
+        Cursor cursor = database.db.rawQuery(query, null);
         // An empty result still closes the cursor and database before any view is built.
         if (cursor != null && cursor.getCount() != 0) {
             cursor.moveToFirst();
@@ -500,11 +496,11 @@ public final class DownloadsFragment extends BaseFragment {
                 videos.add(video);
             } while (cursor.moveToNext());
             cursor.close();
-            videoDatabase.db.close();
+            database.db.close();
             Log.d("SamPL", "query: " + query);
         } else {
             cursor.close();
-            videoDatabase.db.close();
+            database.db.close();
         }
 
         Log.d("dbSize", String.valueOf(videos.size()));

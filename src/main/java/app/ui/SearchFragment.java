@@ -22,7 +22,6 @@ import java.util.ArrayList;
 public final class SearchFragment extends BaseFragment implements AdapterView.OnItemClickListener {
 
 	public FragmentActivity activity;
-	public GridView resultsGrid;
 	public GridView searchResults;
 	public ProgressBar progressBar;
 	public TextView messageView;
@@ -42,8 +41,7 @@ public final class SearchFragment extends BaseFragment implements AdapterView.On
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container) {
 		View root = inflater.inflate(R.layout.fragment_search, container, false);
-		resultsGrid = (GridView) root.findViewById(R.id.searchResults);
-		searchResults = resultsGrid;
+		searchResults = (GridView) root.findViewById(R.id.searchResults);
 		progressBar = (ProgressBar) root.findViewById(R.id.searchProgress);
 		messageView = (TextView) root.findViewById(R.id.searchMessage);
 		introView = root.findViewById(R.id.searchIntro);
@@ -62,7 +60,7 @@ public final class SearchFragment extends BaseFragment implements AdapterView.On
 
 	public void showOffline() {
 		hideProgress();
-		resultsGrid.setVisibility(View.GONE);
+		searchResults.setVisibility(View.GONE);
 		showMessage(R.string.search_offline);
 	}
 
@@ -75,7 +73,7 @@ public final class SearchFragment extends BaseFragment implements AdapterView.On
 	public void clearResults() {
 		results = null;
 		adapter = null;
-		resultsGrid.setAdapter(null);
+		searchResults.setAdapter(null);
 	}
 
 	public void hideProgress() {

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Shows loaded search results in the host's grid, or an alert when loading failed.
  */
 public final class SearchResultPresenter implements ItemsCallback {
-	BaseFragment host;
+	SearchFragment host;
 	
 	public SearchResultPresenter(SearchFragment host)
 	{
@@ -22,28 +22,26 @@ public final class SearchResultPresenter implements ItemsCallback {
 	@Override
 	public final void onItemsLoaded(ArrayList<SerializableRecord> result) {
 
-		// The cast holds because the constructor only accepts a SearchFragment.
-		SearchFragment hostRef = (SearchFragment)host;
-		hostRef.searchResults = (GridView) hostRef.activity.findViewById(R.id.searchResults);
+		host.searchResults = (GridView) host.activity.findViewById(R.id.searchResults);
 		// These run before the branch, so both paths start from an empty grid with no progress
 		// shown.
-		hostRef.clearResults();
-		hostRef.hideProgress();
+		host.clearResults();
+		host.hideProgress();
 		
 		// Null marks a failed load. An empty list takes the else branch and shows an empty grid.
 		if (result == null) {
-			String alert = hostRef.activity.getResources().getString(R.string.alert_search_fail);
-			Toast.makeText(hostRef.activity, alert, Toast.LENGTH_LONG).show();
-			hostRef.searchResults.setVisibility(View.GONE);
-			hostRef.showNoResults();
+			String alert = host.activity.getResources().getString(R.string.alert_search_fail);
+			Toast.makeText(host.activity, alert, Toast.LENGTH_LONG).show();
+			host.searchResults.setVisibility(View.GONE);
+			host.showNoResults();
 		} else {
-			hostRef.results = result;
-			hostRef.adapter = new SearchResultAdapter(hostRef.activity, hostRef, hostRef.results);
-			hostRef.searchResults.setAdapter(null);
-			hostRef.searchResults.setAdapter(hostRef.adapter);
-			hostRef.searchResults.setVisibility(View.VISIBLE);
-			hostRef.searchResults.setOnItemClickListener(hostRef);
-			hostRef.onResultsShown();
+			host.results = result;
+			host.adapter = new SearchResultAdapter(host.activity, host, host.results);
+			host.searchResults.setAdapter(null);
+			host.searchResults.setAdapter(host.adapter);
+			host.searchResults.setVisibility(View.VISIBLE);
+			host.searchResults.setOnItemClickListener(host);
+			host.onResultsShown();
 		}		
 		
 	}

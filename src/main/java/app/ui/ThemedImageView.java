@@ -57,29 +57,29 @@ public class ThemedImageView extends ImageView {
 		
 		// Indexes 0 and 1 of the result follow the order of styleAttrs: background, then src.
 		final TypedArray typedArray = context.obtainStyledAttributes(attrs, styleAttrs, defStyle, 0);
-        final TintTypedArray t = new TintTypedArray(context, typedArray);
-        if(t.wrapped.length() > 0) {
+        final TintTypedArray tintArray = new TintTypedArray(context, typedArray);
+        if(tintArray.wrapped.length() > 0) {
 
-        	if (t.wrapped.hasValue(0)) {
-                setBackgroundDrawable(t.getDrawable(0));
+        	if (tintArray.wrapped.hasValue(0)) {
+                setBackgroundDrawable(tintArray.getDrawable(0));
             }
 
-        	if(t.wrapped.hasValue(1)) {
-        		setImageDrawable(t.getDrawable(1));
+        	if(tintArray.wrapped.hasValue(1)) {
+        		setImageDrawable(tintArray.getDrawable(1));
         	}
         }
         
         /**
          * Cleanup TypedArray.
          */
-        t.wrapped.recycle();
+        tintArray.wrapped.recycle();
         // If the TintTypedArray carries no DrawableManager, one is built from its context, so the
         // field below is never null once construction ends.
-        if(t.drawableManager == null) {
-        	t.drawableManager = new DrawableManager(t.context);
+        if(tintArray.drawableManager == null) {
+        	tintArray.drawableManager = new DrawableManager(tintArray.context);
         }
         
-        this.drawableManager = t.drawableManager;
+        this.drawableManager = tintArray.drawableManager;
 	}
 	
 	/**

@@ -121,15 +121,15 @@ public final class VideoSearchTask extends
                     thumbnail = video.getJSONObject("thumbnail").getString(
                             "sqDefault");
                 }
-                final SerializableRecord transfer = new SerializableRecord();
-                transfer.description = description;
-                transfer.id = id;
-                transfer.setThumbnail(thumbnail);
-                transfer.setTitle(title);
-                transfer.uploader = uploader;
-                transfer.setUrl(System.getProperty("video.watch.url.prefix", WATCH_URL_PREFIX) + id);
-                transfer.setDuration(duration);
-                result.add(transfer);
+                final SerializableRecord record = new SerializableRecord();
+                record.description = description;
+                record.id = id;
+                record.setThumbnail(thumbnail);
+                record.setTitle(title);
+                record.uploader = uploader;
+                record.setUrl(System.getProperty("video.watch.url.prefix", WATCH_URL_PREFIX) + id);
+                record.setDuration(duration);
+                result.add(record);
             } catch (final JSONException e) {
                 // Only this item is dropped; the remaining items are still parsed.
                 continue;

@@ -124,14 +124,11 @@ public class MainActivity extends BaseActivity implements TabController.TabListe
      */
     public final Intent getDownloadIntent(String videoId)
     {
-        Intent intent;
         try {
-            intent = runningDownloads.get(videoId);
+            return runningDownloads.get(videoId);
         } catch (Exception e) {
             return null;
         }
-
-        return intent;
     }
 
     @Override
@@ -174,14 +171,13 @@ public class MainActivity extends BaseActivity implements TabController.TabListe
         pager.setAdapter(pagerAdapter);
         tabController.init();
 
-        String search_text = getResources().getString(R.string.tab_search);
-        String downloads_text = getResources().getString(R.string.tab_downloads);
-        getResources().getString(R.string.tab_mymp3);
+        String searchText = getResources().getString(R.string.tab_search);
+        String downloadsText = getResources().getString(R.string.tab_downloads);
 
         // Tab order fixes the page indexes: 0 is search and 1 is downloads. setCurrentItem(0) and
         // setCurrentItem(1) elsewhere depend on this order.
-        tabController.addTab(tabController.newTab().setText(search_text).setTabListener(this));
-        tabController.addTab(tabController.newTab().setText(downloads_text).setTabListener(this));
+        tabController.addTab(tabController.newTab().setText(searchText).setTabListener(this));
+        tabController.addTab(tabController.newTab().setText(downloadsText).setTabListener(this));
 
         SwipePager.PageChangeListener changeListener = new SwipePager.PageChangeListener()
         {
@@ -221,19 +217,18 @@ public class MainActivity extends BaseActivity implements TabController.TabListe
 
             @Override
             public void onResizeLarge() {
-                SearchFragment fragment = searchFragment;
                 // The views are looked up again on each resize because they may not exist yet. The
-                // null check on resultsGrid covers that case.
-                fragment.resultsGrid = (GridView) fragment.activity.findViewById(R.id.searchResults);
-                fragment.progressBar = (ProgressBar) fragment.activity.findViewById(R.id.searchProgress);
+                // null check on searchResults covers that case.
+                searchFragment.searchResults = (GridView) searchFragment.activity.findViewById(R.id.searchResults);
+                searchFragment.progressBar = (ProgressBar) searchFragment.activity.findViewById(R.id.searchProgress);
                 // Only expand again when nothing else is shown in the search tab
-                if (fragment.resultsGrid != null
-                        && fragment.resultsGrid.getVisibility() != View.VISIBLE
-                        && fragment.progressBar.getVisibility() != View.VISIBLE
-                        && fragment.messageView.getVisibility() != View.VISIBLE
-                        && fragment.collapsed) {
+                if (searchFragment.searchResults != null
+                        && searchFragment.searchResults.getVisibility() != View.VISIBLE
+                        && searchFragment.progressBar.getVisibility() != View.VISIBLE
+                        && searchFragment.messageView.getVisibility() != View.VISIBLE
+                        && searchFragment.collapsed) {
                     Log.d("AIIII", "OI");
-                    fragment.expandSearch();
+                    searchFragment.expandSearch();
                 }
             }
         };
@@ -295,30 +290,28 @@ public class MainActivity extends BaseActivity implements TabController.TabListe
         // Levando view para index da primeira aba
         pager.setCurrentItem(0);
 
-        SearchFragment fragment = searchFragment;
-        ConnectivityManager conMgr = (ConnectivityManager) fragment.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager conMgr = (ConnectivityManager) searchFragment.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = conMgr.getActiveNetworkInfo();
         // Without an active or connecting network, the offline view is shown and no search task
         // starts.
         boolean isConnected = (activeNetwork != null && activeNetwork.isConnectedOrConnecting());
         if (!isConnected) {
-            fragment.showOffline();
+            searchFragment.showOffline();
         } else {
-            fragment.resetViews();
-            fragment.resultsGrid = (GridView) fragment.activity.findViewById(R.id.searchResults);
-            fragment.progressBar = (ProgressBar) fragment.activity.findViewById(R.id.searchProgress);
-            if (fragment.progressBar != null) {
-                fragment.progressBar.setVisibility(View.VISIBLE);
-                Animation animation = AnimationUtils.loadAnimation(fragment.activity, R.anim.push_up_in);
+            searchFragment.resetViews();
+            searchFragment.searchResults = (GridView) searchFragment.activity.findViewById(R.id.searchResults);
+            searchFragment.progressBar = (ProgressBar) searchFragment.activity.findViewById(R.id.searchProgress);
+            if (searchFragment.progressBar != null) {
+                searchFragment.progressBar.setVisibility(View.VISIBLE);
+                Animation animation = AnimationUtils.loadAnimation(searchFragment.activity, R.anim.push_up_in);
                 animation.setDuration(500L);
-                animation.setAnimationListener(new SearchAnimationListener(fragment));
-                fragment.progressBar.startAnimation(animation);
+                animation.setAnimationListener(new SearchAnimationListener(searchFragment));
+                searchFragment.progressBar.startAnimation(animation);
             }
-            fragment.resultsGrid.setVisibility(View.GONE);
+            searchFragment.searchResults.setVisibility(View.GONE);
 
-            SearchResultPresenter presenter = new SearchResultPresenter(fragment);
-            // The query is passed as a one-element array.
-            new VideoSearchTask(presenter).execute(new String[]{queryText});
+            SearchResultPresenter presenter = new SearchResultPresenter(searchFragment);
+            new VideoSearchTask(presenter).execute(queryText);
         }
 
         return true;
@@ -387,7 +380,7 @@ public class MainActivity extends BaseActivity implements TabController.TabListe
             }
 
             if (downloadExtra != null) {
-                VideoDownload video = (VideoDownload) data.getSerializableExtra("download");
+                VideoDownload video = (VideoDownload) downloadExtra;
 
                 boolean isMp3 = data.getExtras().getBoolean("isMp3");
 
