@@ -207,25 +207,25 @@ public class MonthDetailActivity extends Activity {
 			cdialog.setContentView(R.layout.show_transaction_dailog);
 			
 			/** Set font for all controls.**/ 
-			final LinearLayout rlayout = (LinearLayout) cdialog.findViewById(R.id.dialog_root);
+			final LinearLayout rootLayout = (LinearLayout) cdialog.findViewById(R.id.dialog_root);
 			
 			// Fonts reach only direct TextView children and children of LinearLayouts one level
 			// down; deeper views are untouched.
-			for (int j = 0; j < rlayout.getChildCount(); j++) {
-				if (rlayout.getChildAt(j) instanceof TextView) {
-					((TextView)rlayout.getChildAt(j)).setTypeface(this.font);	
+			for (int j = 0; j < rootLayout.getChildCount(); j++) {
+				if (rootLayout.getChildAt(j) instanceof TextView) {
+					((TextView)rootLayout.getChildAt(j)).setTypeface(this.font);	
 				}
-				if (rlayout.getChildAt(j) instanceof LinearLayout) {
-					final LinearLayout tlayout = (LinearLayout) rlayout.getChildAt(j);
-					for (int k = 0; k < tlayout.getChildCount(); k++) {
-						final View v = tlayout.getChildAt(k);
+				if (rootLayout.getChildAt(j) instanceof LinearLayout) {
+					final LinearLayout nestedLayout = (LinearLayout) rootLayout.getChildAt(j);
+					for (int k = 0; k < nestedLayout.getChildCount(); k++) {
+						final View v = nestedLayout.getChildAt(k);
 						Log.d("View", "----->" + (v.getClass()));
 						if (v instanceof TextView) {					
 							((TextView)v).setTypeface(this.font);
 						}
 					}
 				}
-				Log.d("View", "----->" + (rlayout.getChildAt(j).getClass()));
+				Log.d("View", "----->" + (rootLayout.getChildAt(j).getClass()));
 			}
 			final TextView shCatLabel = (TextView) cdialog.findViewById(R.id.txtCat);
 			final TextView shDescLabel = (TextView) cdialog.findViewById(R.id.txtDesc);
@@ -265,10 +265,10 @@ public class MonthDetailActivity extends Activity {
 				final SimpleDateFormat simpleDF = new SimpleDateFormat("yyyy-MM-dd");
 				
 				try {
-					final Date strDate = simpleDF.parse(date);
+					final Date parsedDate = simpleDF.parse(date);
 					
 					final Calendar cal = Calendar.getInstance();
-					cal.setTime(strDate);
+					cal.setTime(parsedDate);
 					
 					/**Year, month and day of month **/
 					this.year = cal.get(Calendar.YEAR);
@@ -279,7 +279,7 @@ public class MonthDetailActivity extends Activity {
 					// Reuses the formatter for output, so "…-03-07" becomes "07-Mar-…" with
 					// English month names in the default locale.
 					simpleDF.applyPattern("dd-MMM-yyyy");
-					date = simpleDF.format(strDate);
+					date = simpleDF.format(parsedDate);
 					shDateLabel.setText(date);
 				} catch (ParseException e) { e.printStackTrace(); }
 				
@@ -297,20 +297,20 @@ public class MonthDetailActivity extends Activity {
 			editButton.setOnClickListener(new Button.OnClickListener() {
 
 				public void onClick(View v) {
-					final Intent i = new Intent(MonthDetailActivity.this, EditTransactionActivity.class);
+					final Intent intent = new Intent(MonthDetailActivity.this, EditTransactionActivity.class);
 					// The id is sent as a String extra, not as an int.
-					i.putExtra("transID", MonthDetailActivity.this.selectedId);
-					MonthDetailActivity.this.startActivity(i);
+					intent.putExtra("transID", MonthDetailActivity.this.selectedId);
+					MonthDetailActivity.this.startActivity(intent);
 					cdialog.dismiss();					
 				}});
 			
 			delButton.setOnClickListener(new Button.OnClickListener() {
 				
 				public void onClick(View v) {
-					final AlertDialog.Builder bld = new AlertDialog.Builder(MonthDetailActivity.this);
-					bld.setTitle("Delete Transation");
-					bld.setMessage("Are you sure?");
-					bld.setPositiveButton("Ok", new DialogInterface.OnClickListener() {					
+					final AlertDialog.Builder builder = new AlertDialog.Builder(MonthDetailActivity.this);
+					builder.setTitle("Delete Transation");
+					builder.setMessage("Are you sure?");
+					builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {					
 						public void onClick(DialogInterface dialog, int which) {
 							MonthDetailActivity.this.dbHelper.deleteRecord(Integer.parseInt(MonthDetailActivity.this.selectedId));
 							MonthDetailActivity.this.totalIncome = MonthDetailActivity.this.dbHelper.getIncomeSum("month", MonthDetailActivity.this.month);
@@ -323,15 +323,15 @@ public class MonthDetailActivity extends Activity {
 						}
 					});
 					
-					bld.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {					
+					builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {					
 						public void onClick(DialogInterface dialog, int which) {
 							// Closes only the confirmation; the transaction dialog stays open.
 							dialog.cancel();
 						}
 					});
 					
-					bld.setIcon(R.drawable.delete_transaction);
-				    bld.show();
+					builder.setIcon(R.drawable.delete_transaction);
+				    builder.show();
 				}});
 			break;
 		}
@@ -412,7 +412,7 @@ public class MonthDetailActivity extends Activity {
 	    final int rowid = cursor.getInt(cursor.getColumnIndex("rowid"));
 	    
 	    final TextView textCat = (TextView)view.findViewById(R.id.txtCategory);
-	    final TextView rowId = (TextView)view.findViewById(R.id.rowID);
+	    final TextView rowIdView = (TextView)view.findViewById(R.id.rowID);
 	    
 	    cursor.getString(cursor.getColumnIndex("type"));
 	    final TextView textDate = (TextView) view.findViewById(R.id.txtDate);
@@ -424,18 +424,18 @@ public class MonthDetailActivity extends Activity {
 	    textDate.setTypeface(MonthDetailActivity.this.font);
 	    textPrice.setTypeface(MonthDetailActivity.this.font);
 	    
-	    rowId.setText(String.valueOf(rowid));
+	    rowIdView.setText(String.valueOf(rowid));
 	    textCat.setText(cursor.getString(cursor.getColumnIndex("category")));
 	    String date = cursor.getString(cursor.getColumnIndex("tdate"));
 	    Log.d("date", "------------> "+date);
 	    
 	    final SimpleDateFormat simpleDF = new SimpleDateFormat("yyyy-MM-dd");
-		Date strDate = null;
+		Date parsedDate = null;
 		// On a parse failure textDate is not set, so a reused row view keeps the date it last
 		// showed.
-		try { strDate = simpleDF.parse(date);
+		try { parsedDate = simpleDF.parse(date);
 	    simpleDF.applyPattern("dd-MMM-yyyy");
-		date = simpleDF.format(strDate);
+		date = simpleDF.format(parsedDate);
 	    textDate.setText(date);
 		} catch (ParseException e) { e.printStackTrace(); }
 		

@@ -41,7 +41,7 @@ public class MonthListActivity extends Activity {
 	HashMap<String, Integer> monthIndex;
 	
 	/** Months. **/
-	String monthNames[] = null;
+	String months[] = null;
 	public static String[] shortMonths;
 	
 	Typeface font;
@@ -75,36 +75,36 @@ public class MonthListActivity extends Activity {
 		MonthListActivity.shortMonths = new DateFormatSymbols().getShortMonths();
 				
 		Log.d("Cursor", "Records found by month::" + this.monthCursor.getCount());
-		// With no rows, monthNames stays null and no adapter is set; onResume checks for that.
+		// With no rows, months stays null and no adapter is set; onResume checks for that.
 		if (this.monthCursor.getCount() != 0) {
 			/** Create dynamic month array**/
 			int i = 0 ;
 			if (this.monthCursor.moveToFirst()) {
 				// Array positions match list positions, which the click handler relies on.
-				this.monthNames = new String[this.monthCursor.getCount()];
+				this.months = new String[this.monthCursor.getCount()];
 				do {
 					String month = this.monthCursor.getString(0);
-					this.monthNames[i++] = month;
+					this.months[i++] = month;
 				} while (this.monthCursor.moveToNext());
 			}
 			
-			this.monthAdapter = new MonthAdapter(this, this.monthNames);
+			this.monthAdapter = new MonthAdapter(this, this.months);
 			this.monthList.setAdapter(this.monthAdapter);
 			this.monthAdapter.notifyDataSetChanged(); 
 			this.monthList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				
 				public void onItemClick(AdapterView<?> parent, View item, int position, long id) {
 					((TextView)item.findViewById(R.id.txtMonth)).getText();
-					// The clicked position indexes monthNames directly rather than reading the
+					// The clicked position indexes months directly rather than reading the
 					// row's view.
-					final String clickedMonthName = MonthListActivity.this.monthNames[position];
+					final String clickedMonth = MonthListActivity.this.months[position];
 					
-					Log.d("Date", "current month is :"+ clickedMonthName);
+					Log.d("Date", "current month is :"+ clickedMonth);
 					final Intent detailIntent = new Intent(MonthListActivity.this, MonthDetailActivity.class);
 					
 					// Sends the two-digit month string that MonthDetailActivity reads with
 					// getString("month").
-					detailIntent.putExtra("month", clickedMonthName);
+					detailIntent.putExtra("month", clickedMonth);
 					MonthListActivity.this.startActivity(detailIntent);
 				}
 			});

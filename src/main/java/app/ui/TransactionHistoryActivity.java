@@ -39,12 +39,12 @@ import app.ui.AppResourceIds.ViewResourceIds;
  */
 public class TransactionHistoryActivity extends Activity {
     TextView titleText,footerTitle,footerAmount;
-    Cursor c;
+    Cursor groupCursor;
     Cursor recordCursor;
     Typeface font;
     Button incomeButton,expenseButton,backButton,homeButton;
     String sortby;
-    TransactionAdapter ad;
+    TransactionAdapter adapter;
     ExpenseDbHelper dbHelper;
     int totalIncome,totalExpense,year,day,month;
     String selectedId;
@@ -72,9 +72,9 @@ public class TransactionHistoryActivity extends Activity {
         footerTitle.setTypeface(font);
         footerAmount.setTypeface(font);
         // The launching intent must carry extras with "filter" set to "Date", "Category", "Mode"
-        // or "Month". With no extras, bd is null. Any other value leaves the title text unchanged.
-        Bundle bd = getIntent().getExtras();
-        sortby = bd.getString("filter");
+        // or "Month". With no extras, extras is null. Any other value leaves the title text unchanged.
+        Bundle extras = getIntent().getExtras();
+        sortby = extras.getString("filter");
         populateList(sortby,incomeType);
         if (sortby.equals("Date")) {
             titleText.setText("Date wise transactions");
@@ -141,10 +141,10 @@ public class TransactionHistoryActivity extends Activity {
 
     /**
      * Rebuilds rootView with one card per distinct value of the groupBy column, taken from rows
-     * whose type equals filter. groupBy maps Date to tdate, Category to category, Mode to
+     * whose type column equals type. groupBy maps Date to tdate, Category to category, Mode to
      * pay_mode, and Month to the two-digit month of tdate.
      */
-    public void populateList(String groupBy,String filter) {
+    public void populateList(String groupBy,String type) {
         LinearLayout rootLayout = (LinearLayout)findViewById(ViewResourceIds.rootView);
         // Clearing first makes a tab switch or a refresh after a delete replace the cards instead
         // of appending to them. The old cards' list cursors and the old helper are closed first.
@@ -178,9 +178,9 @@ public class TransactionHistoryActivity extends Activity {
         else
         query = "select "+sortbyColumn+" from trans where type=?  group by "+sortbyColumn+" order by "+sortbyColumn ;
         // The type is bound as a parameter; only the column name is spliced into the SQL.
-        c = dbHelper.getReadableDatabase().rawQuery(query, new String[]{String.valueOf(filter)});
-        Log.d("Rows", "------> Total rows count::" + c.getCount());
-        if (c.moveToFirst()) {
+        groupCursor = dbHelper.getReadableDatabase().rawQuery(query, new String[]{String.valueOf(type)});
+        Log.d("Rows", "------> Total rows count::" + groupCursor.getCount());
+        if (groupCursor.moveToFirst()) {
             do
             {   LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
                 params.setMargins(10, 5, 10,5);
@@ -211,7 +211,7 @@ public class TransactionHistoryActivity extends Activity {
 
 
 
-                TableRow tableRow1 = new TableRow(this);
+                TableRow listRow = new TableRow(this);
                 ListView listView = new ListView(this) {
                     @Override
                     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -220,14 +220,14 @@ public class TransactionHistoryActivity extends Activity {
                     }
                 };
 
-                tableRow1.setLayoutParams(tableRowParams);
+                listRow.setLayoutParams(tableRowParams);
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
+                    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                         // The hidden rowID view holds the rowid written by bindView. selectedId is
                         // later read by onPrepareDialog and by the edit and delete handlers.
-                        TextView id_view = (TextView)view.findViewById(ViewResourceIds.rowID);
-                        selectedId = id_view.getText().toString();
+                        TextView idView = (TextView)view.findViewById(ViewResourceIds.rowID);
+                        selectedId = idView.getText().toString();
                         // Dialog 1 is created once by onCreateDialog and refilled by
                         // onPrepareDialog on every show.
                         showDialog(1);
@@ -237,7 +237,7 @@ public class TransactionHistoryActivity extends Activity {
 
                 // This is the group key, for example "04" for Month, read through the "month"
                 // alias. It becomes both the card header and the parameter of the list query.
-                String columnString = c.getString(c.getColumnIndex(sortbyColumn));
+                String columnString = groupCursor.getString(groupCursor.getColumnIndex(sortbyColumn));
                 Log.d("Column", "------ month column string:"+columnString);
                 String listQuery;
                 // id is aliased to _id because a CursorAdapter needs an _id column. rowid is
@@ -246,12 +246,12 @@ public class TransactionHistoryActivity extends Activity {
                     listQuery = "select rowid, id as _id,category,tdate,desc,amount,type from "+ExpenseDbHelper.transTable+" where strftime('%m',tdate)=? and type=?";
                 else
                     listQuery = "select rowid, id as _id,category,tdate,desc,amount,type from "+ExpenseDbHelper.transTable+" where "+sortbyColumn+"=? and type=?";
-                Cursor listCursor = dbHelper.getReadableDatabase().rawQuery(listQuery,new String[]{String.valueOf(columnString), String.valueOf(filter)});
+                Cursor listCursor = dbHelper.getReadableDatabase().rawQuery(listQuery,new String[]{String.valueOf(columnString), String.valueOf(type)});
                 // groupBy is passed so rows under a Category grouping can hide the category they
                 // share.
-                ad = new TransactionAdapter(this,listCursor,groupBy);
+                adapter = new TransactionAdapter(this,listCursor,groupBy);
                 headerText.setText(columnString);
-                listView.setAdapter(ad);
+                listView.setAdapter(adapter);
                 listView.setSelector(DrawableResourceIds.list_item_background);
 
                 //Sum Table
@@ -267,7 +267,7 @@ public class TransactionHistoryActivity extends Activity {
                 sumLabel.setTextColor(Color.parseColor("#228822"));
                 sumAmount.setTextColor(Color.parseColor("#228822"));
 
-                if (filter.equals(incomeType)) {
+                if (type.equals(incomeType)) {
                    int sum =  dbHelper.getIncomeSum(sortbyColumn,columnString);
                     sumLabel.setText("Total Income:");
                     sumAmount.setText("Rs."+sum);
@@ -294,13 +294,13 @@ public class TransactionHistoryActivity extends Activity {
                 rootLayout.addView(parentLayout);
 
 
-            }  while (c.moveToNext());
+            }  while (groupCursor.moveToNext());
         }
         // Only the group cursor is closed here. Each list cursor stays open while its adapter uses
         // it.
-        if (!c.isClosed())
+        if (!groupCursor.isClosed())
         {
-            c.close();
+            groupCursor.close();
         }
     }
 
@@ -474,8 +474,8 @@ public class TransactionHistoryActivity extends Activity {
         super.onDestroy();
         // Closes the last group cursor, the last record cursor and the helper when the activity
         // ends.
-        if (c != null)
-            c.close();
+        if (groupCursor != null)
+            groupCursor.close();
         if (recordCursor != null)
             recordCursor.close();
         if (dbHelper != null)
@@ -485,21 +485,21 @@ public class TransactionHistoryActivity extends Activity {
     @Override
     protected void finalize() throws Throwable {
         super.finalize();
-        if (c != null)
-            c.close();
+        if (groupCursor != null)
+            groupCursor.close();
         if (dbHelper != null)
             dbHelper.close();
     }
 
     /**
-     * Binds one transaction row. filtering holds the groupBy name, not a type.
+     * Binds one transaction row. groupBy holds the grouping name, not a type.
      */
     final class TransactionAdapter extends InflatingCursorAdapter {
 
-        String filtering;
-        public TransactionAdapter(TransactionHistoryActivity context, Cursor cursor,String filterCategory) {
+        String groupBy;
+        public TransactionAdapter(TransactionHistoryActivity context, Cursor cursor,String groupBy) {
             super(context, LayoutResourceIds.transaction_item, cursor);
-            this.filtering = filterCategory;
+            this.groupBy = groupBy;
         }
 
         @Override
@@ -507,13 +507,13 @@ public class TransactionHistoryActivity extends Activity {
             // This uses the activity's inflater in place of the base class one, with the same item
             // layout. With attachToRoot set to false, the parent's layout params apply and the
             // ListView attaches the view itself.
-            LayoutInflater li = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            return li.inflate(LayoutResourceIds.transaction_item, parent, false);
+            LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            return inflater.inflate(LayoutResourceIds.transaction_item, parent, false);
         }
 
         @Override
         public void bindView(View row, Cursor cur) {
-            int i = cur.getInt(cur.getColumnIndex("rowid"));
+            int rowId = cur.getInt(cur.getColumnIndex("rowid"));
             TextView catView = (TextView)row.findViewById(ViewResourceIds.category);
             TextView descView = (TextView)row.findViewById(ViewResourceIds.desc);
             catView.setTypeface(font);
@@ -523,11 +523,11 @@ public class TransactionHistoryActivity extends Activity {
 
 
             TextView idView = (TextView)row.findViewById(ViewResourceIds.rowID);
-            idView.setText(String.valueOf(i));
+            idView.setText(String.valueOf(rowId));
             LinearLayout linearLayout = (LinearLayout) row.findViewById(ViewResourceIds.descRow);
             // When grouped by Category, the card header already shows the category. The category
             // slot shows the description instead, and the separate description row is hidden.
-            if (filtering.equals("Category")) {
+            if (groupBy.equals("Category")) {
                 catView.setText(descView.getText());
                 linearLayout.setVisibility(View.GONE);
             }

@@ -185,8 +185,8 @@ public class TransactionHistoryActivity2 extends Activity {
 	 * Binds one row per record: category, hidden rowid, reformatted date and amount.
 	 */
 	final class TransactionAdapter extends InflatingCursorAdapter {
-		public TransactionAdapter(TransactionHistoryActivity2 activity, Cursor c) {
-			super(activity, AppResourceIds.LayoutResourceIds.all_transaction_item, c);
+		public TransactionAdapter(TransactionHistoryActivity2 activity, Cursor cursor) {
+			super(activity, AppResourceIds.LayoutResourceIds.all_transaction_item, cursor);
 		}
 		
 		@Override
@@ -202,12 +202,12 @@ public class TransactionHistoryActivity2 extends Activity {
 		public final void bindView(View row, Cursor cursor) {
 			// The query behind the cursor must return a rowid column; getColumnIndex gives -1 for
 			// a missing column.
-			int id = cursor.getInt(cursor.getColumnIndex("rowid"));
+			int rowId = cursor.getInt(cursor.getColumnIndex("rowid"));
 			TextView category=(TextView)row.findViewById(AppResourceIds.ViewResourceIds.category);
 			category.setText(cursor.getString(cursor.getColumnIndex("category")));
 			
-			TextView rowId=(TextView)row.findViewById(AppResourceIds.ViewResourceIds.rowID);
-			rowId.setText(String.valueOf(id));
+			TextView rowIdView=(TextView)row.findViewById(AppResourceIds.ViewResourceIds.rowID);
+			rowIdView.setText(String.valueOf(rowId));
 			
 			TextView date=(TextView)row.findViewById(AppResourceIds.ViewResourceIds.date);
 			TextView price=(TextView)row.findViewById(AppResourceIds.ViewResourceIds.price);
@@ -216,19 +216,19 @@ public class TransactionHistoryActivity2 extends Activity {
 			date.setTypeface(typeface);
 			price.setTypeface(typeface);
 			
-			String sdate=cursor.getString(cursor.getColumnIndex("tdate"));
-			Log.d("date", "------------> "+sdate);
+			String storedDate=cursor.getString(cursor.getColumnIndex("tdate"));
+			Log.d("date", "------------> "+storedDate);
 			
-		    SimpleDateFormat sdor = new SimpleDateFormat( "yyyy-MM-dd");
+		    SimpleDateFormat dateFormat = new SimpleDateFormat( "yyyy-MM-dd");
 		    
 		    // Stored dates are yyyy-MM-dd and are shown as dd-MMM-yyyy, with the month name in the
 		    // default locale. On a parse failure the date text is not touched.
 		    try {
-				Date d=sdor.parse(sdate);
+				Date parsedDate=dateFormat.parse(storedDate);
 				// The same formatter is reused for output once parsing is done.
-				sdor.applyPattern( "dd-MMM-yyyy");
-				String selectedDate=sdor.format(d);
-				date.setText(selectedDate);
+				dateFormat.applyPattern( "dd-MMM-yyyy");
+				String formattedDate=dateFormat.format(parsedDate);
+				date.setText(formattedDate);
 				
 			} catch (ParseException e) {
 				e.printStackTrace();
@@ -261,12 +261,12 @@ public class TransactionHistoryActivity2 extends Activity {
   	        		((TextView)child).setTypeface(typeface);
   	        	}
   	        	if(child instanceof LinearLayout) {
-  	        		LinearLayout temp = (LinearLayout)child;
-  	        		for (int j =0; j<temp.getChildCount(); j++){
-  	        			View test = temp.getChildAt(j);
-  	        			Log.d("View", "----->"+test.getClass());
-  	        			if(test instanceof TextView) {
-  	        				((TextView)test).setTypeface(typeface);
+  	        		LinearLayout nestedLayout = (LinearLayout)child;
+  	        		for (int j =0; j<nestedLayout.getChildCount(); j++){
+  	        			View nestedChild = nestedLayout.getChildAt(j);
+  	        			Log.d("View", "----->"+nestedChild.getClass());
+  	        			if(nestedChild instanceof TextView) {
+  	        				((TextView)nestedChild).setTypeface(typeface);
   	        			}
   	        		}
   	        	}
@@ -307,24 +307,24 @@ public class TransactionHistoryActivity2 extends Activity {
 				 descView.setTypeface(typeface);
 				 modeTxt.setTypeface(typeface);
 				
-  				 String sdate=cursor.getString(cursor.getColumnIndex("tdate"));
-  				 Log.d("date", "------------> "+sdate);
+  				 String storedDate=cursor.getString(cursor.getColumnIndex("tdate"));
+  				 Log.d("date", "------------> "+storedDate);
 					
-  				 SimpleDateFormat sdor = new SimpleDateFormat( "yyyy-MM-dd");
+  				 SimpleDateFormat dateFormat = new SimpleDateFormat( "yyyy-MM-dd");
   				    
   				 try {
-  					Date d=sdor.parse(sdate);
+  					Date parsedDate=dateFormat.parse(storedDate);
   					Calendar cal = Calendar.getInstance();
-  					cal.setTime(d);
+  					cal.setTime(parsedDate);
   					
   					// Calendar.MONTH is zero-based, so January is stored as 0.
   					year = cal.get(Calendar.YEAR);
   					month = cal.get(Calendar.MONTH);
   					day = cal.get(Calendar.DATE);
   					
-  					sdor.applyPattern( "dd-MMM-yyyy");
-  					String selectedDate=sdor.format(d);
-  					dateTxt.setText(selectedDate);
+  					dateFormat.applyPattern( "dd-MMM-yyyy");
+  					String formattedDate=dateFormat.format(parsedDate);
+  					dateTxt.setText(formattedDate);
   					
   				 } catch (ParseException e) {
   				    e.printStackTrace();
@@ -348,10 +348,10 @@ public class TransactionHistoryActivity2 extends Activity {
 			
 			editButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					Intent i = new Intent(TransactionHistoryActivity2.this, EditTransactionActivity.class);
+					Intent intent = new Intent(TransactionHistoryActivity2.this, EditTransactionActivity.class);
 					// The id is passed as a String extra, not an int.
-					i.putExtra("transID", selectedId);
-					startActivity(i);
+					intent.putExtra("transID", selectedId);
+					startActivity(intent);
 					alertDialog.dismiss();
 				}
 			});
@@ -398,8 +398,8 @@ public class TransactionHistoryActivity2 extends Activity {
 		Dialog dialog = null;
 		switch (dialogID) {
 		case 1:
-			LayoutInflater lf = getLayoutInflater();
-			lf.inflate(AppResourceIds.LayoutResourceIds.show_transaction_dailog, null);
+			LayoutInflater inflater = getLayoutInflater();
+			inflater.inflate(AppResourceIds.LayoutResourceIds.show_transaction_dailog, null);
 			// Content is set in onPrepareDialog; unknown ids fall through and return null.
 			dialog = new AlertDialog.Builder(this).create(); 		
 			// Creates the alert now, so onPrepareDialog's content is not replaced on first show.
