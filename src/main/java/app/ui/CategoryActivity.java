@@ -112,8 +112,8 @@ public class CategoryActivity extends Activity
 					public final void onClick(View v) 
 					{
 						// Launch Home Activity
-						Intent i=new Intent(CategoryActivity.this,HomeActivity.class);
-						startActivity(i);
+						Intent intent=new Intent(CategoryActivity.this,HomeActivity.class);
+						startActivity(intent);
 					}
 				});
 	}
@@ -164,11 +164,11 @@ public class CategoryActivity extends Activity
 						TextView label=(TextView)modifyCategory.findViewById(R.id.txtLabel);
 						label.setTypeface(typeface);
 						
-						final EditText category=(EditText)modifyCategory.findViewById(R.id.txtCategory);
-						category.setTypeface(typeface);
+						final EditText categoryInput=(EditText)modifyCategory.findViewById(R.id.txtCategory);
+						categoryInput.setTypeface(typeface);
 						Button addButton=(Button)modifyCategory.findViewById(R.id.btnAdd);
 						addButton.setBackgroundResource(R.drawable.save);
-						category.setText(categoryName);
+						categoryInput.setText(categoryName);
 						
 						Button cancelButton=(Button)modifyCategory.findViewById(R.id.btnCancel);
 						
@@ -180,7 +180,7 @@ public class CategoryActivity extends Activity
 							{
 								// The new name is stored lowercased and trimmed, so " Food " is
 								// saved as "food". Empty input is not rejected.
-								String modify=category.getText().toString()
+								String newName=categoryInput.getText().toString()
 										.toLowerCase().trim();
 								
 								 // The row is looked up by the old name kept in categoryName. When
@@ -195,7 +195,7 @@ public class CategoryActivity extends Activity
 								 
 								 String updateQuery="update category " +
 										"set category=? where rowid=?";
-								dbHelper.getWritableDatabase().execSQL(updateQuery,new Object[]{modify,rowid});
+								dbHelper.getWritableDatabase().execSQL(updateQuery,new Object[]{newName,rowid});
 								// The list is re-queried so that it shows the renamed category.
 								categoryAdapter.changeCursor( dbHelper.getReadableDatabase().
 										rawQuery("select id as _id ,category from category",null));

@@ -100,13 +100,13 @@ public final class ExpenseDbHelper extends SQLiteOpenHelper
       return incomeTotal;
    }
 
-   // "month" matches the month number of tdate; any other value names the column to match.
-   public int getIncomeSum(String month, String category)
+   // column "month" matches the month number of tdate; anything else names the column to match.
+   public int getIncomeSum(String column, String value)
    {
       String query;
-      // strftime('%m') gives two digits, so category must be padded: "03" matches March, "3"
+      // strftime('%m') gives two digits, so value must be padded: "03" matches March, "3"
       // matches nothing.
-      if (month.equals("month"))
+      if (column.equals("month"))
       {
          query =
             "SELECT SUM(AMOUNT) FROM " + transTable
@@ -116,25 +116,25 @@ public final class ExpenseDbHelper extends SQLiteOpenHelper
       else
       {
          query =
-            "SELECT SUM(AMOUNT) FROM " + transTable + " WHERE " + month
+            "SELECT SUM(AMOUNT) FROM " + transTable + " WHERE " + column
                + "=? and TYPE='income'";
       }
       SQLiteDatabase database = getWritableDatabase();
       Cursor cursor =
-         database.rawQuery(query, new String[] { String.valueOf(category) });
+         database.rawQuery(query, new String[] { String.valueOf(value) });
       cursor.moveToFirst();
-      int expSum = cursor.getInt(0);
+      int incomeSum = cursor.getInt(0);
       cursor.close();
       this.close();
-      return expSum;
+      return incomeSum;
    }
 
-   // "month" matches the month number of tdate; any other value names the column to match.
-   public int getExpenseSum(String month, String category)
+   // column "month" matches the month number of tdate; anything else names the column to match.
+   public int getExpenseSum(String column, String value)
    {
       String query;
       // Same two forms as getIncomeSum, for TYPE='expense'.
-      if (month.equals("month"))
+      if (column.equals("month"))
       {
          query =
             "SELECT SUM(AMOUNT) FROM " + transTable
@@ -144,12 +144,12 @@ public final class ExpenseDbHelper extends SQLiteOpenHelper
       else
       {
          query =
-            "SELECT SUM(AMOUNT) FROM " + transTable + " WHERE " + month
+            "SELECT SUM(AMOUNT) FROM " + transTable + " WHERE " + column
                + "=? and TYPE='expense'";
       }
       SQLiteDatabase database = getWritableDatabase();
       Cursor cursor =
-         database.rawQuery(query, new String[] { String.valueOf(category) });
+         database.rawQuery(query, new String[] { String.valueOf(value) });
       cursor.moveToFirst();
       int expSum = cursor.getInt(0);
       cursor.close();

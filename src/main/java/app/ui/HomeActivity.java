@@ -132,12 +132,12 @@ public class HomeActivity extends Activity {
 		// sets the text to be displayed
 		int i = 0;
 		// i advances once per label, so label n shows values[n], e.g. "Total Balance:1800".
-		for (String str : labels) {
+		for (String label : labels) {
 			TextView textView = new TextView(this);
 			textView.setTextColor(Color.parseColor("#000000"));
 			textView.setTextSize(26);
 			textView.setPadding(10, 10, 10, 10);
-			textView.setText(str+":"+values[i++]);
+			textView.setText(label+":"+values[i++]);
 			textView.setTypeface(summaryTypeface);
 			ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,

@@ -41,11 +41,11 @@ public class PaymodeActivity extends Activity {
 		setContentView(R.layout.activity_edit__paymode);
 		labelView = (TextView)findViewById(R.id.txtLabel);
 		labelView.setTypeface(typeface);
-		LinearLayout ll_title = (LinearLayout)findViewById(R.id.editform_title);
-		for(int i = 0; i< ll_title.getChildCount();i++) {
-			View v1 = ll_title.getChildAt(i);
-			if(v1 instanceof TextView)
-				((TextView)v1).setTypeface(typeface);
+		LinearLayout titleLayout = (LinearLayout)findViewById(R.id.editform_title);
+		for(int i = 0; i< titleLayout.getChildCount();i++) {
+			View child = titleLayout.getChildAt(i);
+			if(child instanceof TextView)
+				((TextView)child).setTypeface(typeface);
 			}
 		paymodeList = (ListView)findViewById(R.id.listPaymodes);
 		dbHelper = new ExpenseDbHelper(this);
@@ -85,8 +85,8 @@ public class PaymodeActivity extends Activity {
 		@SuppressLint("NewApi") 
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			
-			TextView catView = (TextView)view.findViewById(R.id.txtCat);
-			selectedPaymode = catView.getText().toString();
+			TextView paymodeView = (TextView)view.findViewById(R.id.txtCat);
+			selectedPaymode = paymodeView.getText().toString();
 			// selectedPaymode must be set before this call, because onPrepareDialog fills the
 			// input from it.
 			showDialog(1);
@@ -117,18 +117,18 @@ public class PaymodeActivity extends Activity {
 	protected void onPrepareDialog(int id, Dialog dialog) {
 	switch (id) {
 		case 1:
-			final AlertDialog dialogs = (AlertDialog)dialog;
+			final AlertDialog alertDialog = (AlertDialog)dialog;
 			// The content is rebuilt on every showing so the input starts from the current
 			// selectedPaymode.
-			dialogs.setContentView(R.layout.paymode_dialog);
-			TextView labelView = (TextView)dialogs.findViewById(R.id.txtLabel);			
+			alertDialog.setContentView(R.layout.paymode_dialog);
+			TextView labelView = (TextView)alertDialog.findViewById(R.id.txtLabel);			
 			labelView.setTypeface(typeface);
-			final EditText paymodeInput = (EditText)dialogs.findViewById(R.id.txtPaymode);				
-			Button saveButton = (Button)dialogs.findViewById(R.id.btnAdd);
+			final EditText paymodeInput = (EditText)alertDialog.findViewById(R.id.txtPaymode);				
+			Button saveButton = (Button)alertDialog.findViewById(R.id.btnAdd);
 			saveButton.setBackgroundResource(R.drawable.save);
 			paymodeInput.setText(selectedPaymode);
 			paymodeInput.setTypeface(typeface);
-			Button cancelButton = (Button)dialogs.findViewById(R.id.btnCancel);
+			Button cancelButton = (Button)alertDialog.findViewById(R.id.btnCancel);
 			saveButton.setOnClickListener(new View.OnClickListener() {								
 				@Override
 				public void onClick(View v) {
@@ -146,13 +146,13 @@ public class PaymodeActivity extends Activity {
 					// The field now holds the lookup cursor from above, so that is the cursor
 					// closed here.
 					cursor.close();
-					dialogs.dismiss();
+					alertDialog.dismiss();
 				}
 			});
 			cancelButton.setOnClickListener(new View.OnClickListener() {									
 				@Override
 				public void onClick(View v) {
-					dialogs.dismiss();
+					alertDialog.dismiss();
 				}
 			});
 			break;
@@ -192,12 +192,12 @@ public class PaymodeActivity extends Activity {
 		@Override
 		public final void bindView(final View view, final Cursor cursor) 
 		{
-			final TextView catView = (TextView)view.findViewById(R.id.txtCat);
-			catView.setTypeface(typeface);
+			final TextView paymodeView = (TextView)view.findViewById(R.id.txtCat);
+			paymodeView.setTypeface(typeface);
 			final ImageButton editButton = (ImageButton)view.findViewById(R.id.btnEdit);
 			final ImageButton deleteButton = (ImageButton)view.findViewById(R.id.btnDel);
             // The adapter's query must keep the column name pay_mode for this lookup.
-            catView.setText(cursor.getString( cursor.getColumnIndex("pay_mode")) );
+            paymodeView.setText(cursor.getString( cursor.getColumnIndex("pay_mode")) );
             editButton.setOnClickListener(new View.OnClickListener() { 
 				
 				@Override
@@ -205,7 +205,7 @@ public class PaymodeActivity extends Activity {
 				{
 					// The name is read when the button is clicked, so a recycled row gives the
 					// name it currently shows.
-					selectedPaymode = catView.getText().toString();
+					selectedPaymode = paymodeView.getText().toString();
 					showDialog(1);
 				}
 			});
@@ -215,7 +215,7 @@ public class PaymodeActivity extends Activity {
 				@Override
 				public void onClick(View v) 
 				{
-					selectedPaymode = catView.getText().toString();
+					selectedPaymode = paymodeView.getText().toString();
 					AlertDialog.Builder builder = new AlertDialog.Builder(PaymodeActivity.this);
 					builder.setTitle("Delete");
 					builder.setMessage("Are you sure?");

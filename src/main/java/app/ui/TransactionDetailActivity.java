@@ -46,26 +46,26 @@ public class TransactionDetailActivity extends Activity{
 		editButton=(Button) findViewById(R.id.editBtn);
 		deleteButton=(Button) findViewById(R.id.delBtn);
 		
-		LinearLayout dialogVeiw = (LinearLayout) findViewById(R.id.dialog_root);
+		LinearLayout dialogRoot = (LinearLayout) findViewById(R.id.dialog_root);
 				
-		for( int i=0; i< dialogVeiw.getChildCount();i++){
-			View xV =dialogVeiw.getChildAt(i);
+		for( int i=0; i< dialogRoot.getChildCount();i++){
+			View child =dialogRoot.getChildAt(i);
 			
-			if(xV instanceof TextView){
-				((TextView) xV).setTypeface(typeface);
+			if(child instanceof TextView){
+				((TextView) child).setTypeface(typeface);
 			}
-			if(xV instanceof LinearLayout){
-				LinearLayout XBVUV = (LinearLayout) xV; 
-				for( int j=0; j<XBVUV.getChildCount();j++){					
-					View YV =XBVUV.getChildAt(j);					
-					Log.d("View", "----->"+ String.valueOf(YV.getClass()) );
-					if(YV instanceof TextView){
-						((TextView) YV).setTypeface(typeface);
+			if(child instanceof LinearLayout){
+				LinearLayout nestedLayout = (LinearLayout) child; 
+				for( int j=0; j<nestedLayout.getChildCount();j++){					
+					View nestedChild =nestedLayout.getChildAt(j);					
+					Log.d("View", "----->"+ String.valueOf(nestedChild.getClass()) );
+					if(nestedChild instanceof TextView){
+						((TextView) nestedChild).setTypeface(typeface);
 					}	
 				}
 			}
 			
-			Log.d("View", "----->"+ String.valueOf(xV.getClass()) );
+			Log.d("View", "----->"+ String.valueOf(child.getClass()) );
 		}
 		
 		db = new ExpenseDbHelper(this);
