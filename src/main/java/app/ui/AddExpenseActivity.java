@@ -198,7 +198,7 @@ public class AddExpenseActivity extends Activity {
 		
 		incomeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				transactionType = "income";
 				
@@ -212,7 +212,7 @@ public class AddExpenseActivity extends Activity {
 		
 		expenseButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				transactionType = "expense";
 				
@@ -290,11 +290,11 @@ public class AddExpenseActivity extends Activity {
 		// hh:mm is parsed leniently, so a 24-hour value is folded into 12-hour form. "14:5" shows
 		// as "02:05", and "0:5" as "12:05". The AM/PM suffix is worked out separately from
 		// selectedHour because this pattern drops it.
-		SimpleDateFormat dateFormat2 = new SimpleDateFormat("hh:mm");
+		SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm");
 		Date time = null;
 		try {
-			time = dateFormat2.parse(formatedTime);
-			timeField.setText(new StringBuilder().append(dateFormat2.format(time)).append(am_pm).toString());
+			time = timeFormat.parse(formatedTime);
+			timeField.setText(new StringBuilder().append(timeFormat.format(time)).append(am_pm).toString());
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -319,12 +319,12 @@ public class AddExpenseActivity extends Activity {
 		List<String> categories = new ArrayList<String>();
 		String categoryDisplay[] = getResources().getStringArray(AppResourceIds.SettingsResourceIds.category);
 
-		for (int iterator = 0; iterator < categoryDisplay.length; iterator++)
-			categories.add(categoryDisplay[iterator]);
+		for (int i = 0; i < categoryDisplay.length; i++)
+			categories.add(categoryDisplay[i]);
 		
 		if (newCategories != null) {
-			for (int iterator = 0; iterator < newCategories.length; iterator++)
-				categories.add(newCategories[iterator]);
+			for (int i = 0; i < newCategories.length; i++)
+				categories.add(newCategories[i]);
 		}
 
 		CategorySpinnerAdapter categoryAdapter = new CategorySpinnerAdapter(this, categories, icons);
@@ -340,12 +340,12 @@ public class AddExpenseActivity extends Activity {
 		List<String> payModes = new ArrayList<String>();
 		String payModeDisplay[] = getResources().getStringArray(AppResourceIds.SettingsResourceIds.pay_mode);
 
-		for (int iterator = 0; iterator < payModeDisplay.length; iterator++)
-			payModes.add(payModeDisplay[iterator]);
+		for (int i = 0; i < payModeDisplay.length; i++)
+			payModes.add(payModeDisplay[i]);
 		
 		if (newPayModes != null) {
-			for (int iterator = 0; iterator < newPayModes.length; iterator++)
-				payModes.add(newPayModes[iterator]);
+			for (int i = 0; i < newPayModes.length; i++)
+				payModes.add(newPayModes[i]);
 		}
 
 		PayModeSpinnerAdapter payModeAdapter = new PayModeSpinnerAdapter(this, payModes);
@@ -379,7 +379,7 @@ public class AddExpenseActivity extends Activity {
 
 	private View.OnClickListener resetListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			// Date, time and any captured photo are left as they are.
 			priceField.setText("");
 			descriptionField.setText("");
@@ -391,7 +391,7 @@ public class AddExpenseActivity extends Activity {
 
 	private View.OnClickListener datePickListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			// display the dialog
 			showDialog(0);
 		}
@@ -399,7 +399,7 @@ public class AddExpenseActivity extends Activity {
 
 	private View.OnClickListener timePickListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			// display the dialog
 			showDialog(1);
 		}
@@ -412,18 +412,18 @@ public class AddExpenseActivity extends Activity {
 			selectedHour = hour;
 			selectedMinute = minute;
 			String am_pm;
-			String dateString = (new StringBuilder().append(hour).append(":").append(minute)).toString();
+			String timeString = (new StringBuilder().append(hour).append(":").append(minute)).toString();
 
 			if (selectedHour >= 12)
 				am_pm = " PM";
 			else
 				am_pm = " AM";
 
-			SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm");
+			SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm");
 			Date time = null;
 			try {
-				time = dateFormat.parse(dateString);
-				String showTime = dateFormat.format(time);
+				time = timeFormat.parse(timeString);
+				String showTime = timeFormat.format(time);
 				timeField.setText(new StringBuilder().append(showTime).append(am_pm).toString());
 			} catch (ParseException e) {
 				e.printStackTrace();
@@ -501,7 +501,7 @@ public class AddExpenseActivity extends Activity {
 
 	private View.OnClickListener homeListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			// Starts the home screen without finishing this one.
 			Intent next = new Intent(AddExpenseActivity.this, HomeActivity.class);
 			startActivity(next);
@@ -510,7 +510,7 @@ public class AddExpenseActivity extends Activity {
 
 	private View.OnClickListener saveListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 
 			int error = 0, amount;
 			String price, date, desc;
@@ -538,14 +538,14 @@ public class AddExpenseActivity extends Activity {
 
 				// The stored date is reformatted as zero-padded yyyy-MM-dd, so month index 2 and
 				// day 5 become "-03-05". Stored dates then sort correctly as text.
-				String dateVal2 = (new StringBuilder().append(selectedYear)
+				String dateValue = (new StringBuilder().append(selectedYear)
 						.append("-").append(selectedMonth + 1).append("-")
 						.append(selectedDay)).toString();
-				SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
-				String date2 = "";
+				SimpleDateFormat storedFormat = new SimpleDateFormat("yyyy-MM-dd");
+				String storedDate = "";
 				try {
-					Date newDate = sdf2.parse(dateVal2);
-					date2 = sdf2.format(newDate);
+					Date newDate = storedFormat.parse(dateValue);
+					storedDate = storedFormat.format(newDate);
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
@@ -556,7 +556,7 @@ public class AddExpenseActivity extends Activity {
 				ContentValues values = new ContentValues();
 				values.put("amount", amount);
 				values.put("category", selectedCategory);
-				values.put("tdate", date2);
+				values.put("tdate", storedDate);
 				values.put("ttime", time);
 				values.put("desc", description);
 				values.put("pay_mode", payMode);
@@ -651,11 +651,11 @@ public class AddExpenseActivity extends Activity {
 
 				String formatedTime = (new StringBuilder().append(selectedHour)
 						.append(":").append(selectedMinute)).toString();
-				SimpleDateFormat dateFormat2 = new SimpleDateFormat("hh:mm");
-				Date time2 = null;
+				SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm");
+				Date parsedTime = null;
 				try {
-					time2 = dateFormat2.parse(formatedTime);
-					timeField.setText(new StringBuilder().append(dateFormat2.format(time2)).append(am_pm).toString());
+					parsedTime = timeFormat.parse(formatedTime);
+					timeField.setText(new StringBuilder().append(timeFormat.format(parsedTime)).append(am_pm).toString());
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
@@ -692,7 +692,6 @@ public class AddExpenseActivity extends Activity {
 			photo = (Bitmap) data.getExtras().get("data");
 
 			// draw the captured photo with rounded corners
-			ImageView imageView = pictureView;
 			Bitmap bitmap = photo;
 
 			Bitmap output = Bitmap.createBitmap(bitmap.getWidth(),
@@ -716,7 +715,7 @@ public class AddExpenseActivity extends Activity {
 			paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 			canvas.drawBitmap(bitmap, rect, rect, paint);
 
-			imageView.setImageBitmap(output);
+			pictureView.setImageBitmap(output);
 		} else if (requestCode == 1888) {
 			// A cancelled capture has no photo of its own to save.
 			capturePending = 0;
