@@ -189,14 +189,14 @@ public class EditTransactionActivity extends Activity {
 		  // Calendar months run 0 to 11, hence the +1. For example, month 2 and day 5 build
 		  // "-3-5", which the lenient parser accepts unpadded and which is shown as "05-Mar-".
 		  String dateInString =year+"-"+(month+1)+"-"+day;
-			SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
+			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
 			try {
-				Date date = sdf2.parse(dateInString);
+				Date date = dateFormat.parse(dateInString);
 
-				SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy");
-				String requiredFormat=sdf.format(date);
-				dateField.setText(requiredFormat);
+				SimpleDateFormat displayFormat = new SimpleDateFormat("dd-MMM-yyyy");
+				String formattedDate=displayFormat.format(date);
+				dateField.setText(formattedDate);
 
 			} catch (ParseException e) {
 				e.printStackTrace();
@@ -216,12 +216,12 @@ public class EditTransactionActivity extends Activity {
 			  am_pm=" AM";
 		  }
 		  
-		  String dateInString2 =hour+":"+minute;
-		  SimpleDateFormat sdf3 = new SimpleDateFormat("hh:mm");
+		  String timeInString =hour+":"+minute;
+		  SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm");
 
 		  try {
-			Date date = sdf3.parse(dateInString2);
-			timeField.setText(sdf3.format(date) + am_pm);
+			Date date = timeFormat.parse(timeInString);
+			timeField.setText(timeFormat.format(date) + am_pm);
 			
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -314,14 +314,14 @@ public class EditTransactionActivity extends Activity {
 			try {
 				// tdate is stored as yyyy-MM-dd. If parsing fails, the date field and year, month
 				// and day keep today's values.
-				Date tTime = format.parse(tDate);
-				calendar.setTime(tTime);
+				Date storedDate = format.parse(tDate);
+				calendar.setTime(storedDate);
 				year = calendar.get(Calendar.YEAR);
 				month = calendar.get(Calendar.MONTH);
 				day= calendar.get(Calendar.DAY_OF_MONTH);	
-				SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy");
-				String requiredFormat=sdf.format(tTime);
-				dateField.setText(requiredFormat);
+				SimpleDateFormat displayFormat = new SimpleDateFormat("dd-MMM-yyyy");
+				String formattedDate=displayFormat.format(storedDate);
+				dateField.setText(formattedDate);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -330,13 +330,13 @@ public class EditTransactionActivity extends Activity {
 			// unchanged.
 			timeField.setText(cursor.getString(cursor.getColumnIndex("ttime")));
 			
-			String c0 = cursor.getString(cursor.getColumnIndex("category"));
-			String c1 = cursor.getString(cursor.getColumnIndex("pay_mode"));
-			String c2 = cursor.getString(cursor.getColumnIndex("type"));
+			String storedCategory = cursor.getString(cursor.getColumnIndex("category"));
+			String storedPayMode = cursor.getString(cursor.getColumnIndex("pay_mode"));
+			String storedType = cursor.getString(cursor.getColumnIndex("type"));
 			
 			// The button for the opposite type is made unclickable. The update statement does not
 			// include the type column.
-			if(c2.equals("income"))
+			if(storedType.equals("income"))
 			{
 				incomeButton.setBackgroundResource(R.drawable.tr_income_on);
 				expenseButton.setBackgroundResource(R.drawable.tr_expense_off);
@@ -350,8 +350,8 @@ public class EditTransactionActivity extends Activity {
 			}
 			
 			// Falls back to position 0 when the stored value is not in the list.
-			categorySpinner.setSelection(findSpinnerPosition(categorySpinner, c0));
-			payModeSpinner.setSelection(findSpinnerPosition(payModeSpinner, c1));
+			categorySpinner.setSelection(findSpinnerPosition(categorySpinner, storedCategory));
+			payModeSpinner.setSelection(findSpinnerPosition(payModeSpinner, storedPayMode));
 			
             String storageDir = Environment.getExternalStorageDirectory().toString();
 
@@ -369,17 +369,17 @@ public class EditTransactionActivity extends Activity {
 	}
 	
 	/**
-	 * Returns the index of the last item equal to s, or 0 if none matches or s is null.
+	 * Returns the index of the last item equal to value, or 0 if none matches or value is null.
 	 */
-	private static int findSpinnerPosition(Spinner spinner, String s)
+	private static int findSpinnerPosition(Spinner spinner, String value)
 	{
-		int res = 0;
+		int position = 0;
 		for(int i = 0; i < spinner.getCount(); i++)
 		{
-			if(spinner.getItemAtPosition(i).equals(s))
-				res = i;
+			if(spinner.getItemAtPosition(i).equals(value))
+				position = i;
 		}
-		return res;
+		return position;
 	}
 	
 	private View.OnClickListener resetListener = new OnClickListener()
@@ -423,7 +423,7 @@ public class EditTransactionActivity extends Activity {
 	    	  hour = selectedHour;
 	    	  minute = selectedMinute;
 
-		  	  String dateInString =selectedHour+":"+selectedMinute;
+		  	  String timeInString =selectedHour+":"+selectedMinute;
 		  	  
 		  	  //for time set and change in AM/PM format
  		  	  String am_pm="";
@@ -436,11 +436,11 @@ public class EditTransactionActivity extends Activity {
  		  		  am_pm=" AM";
  		  	  }
 		  	  
-		  	  SimpleDateFormat sdf2 = new SimpleDateFormat("hh:mm");
+		  	  SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm");
 
 		  	  try {
-		  		Date date = sdf2.parse(dateInString);		
-		  		timeField.setText(sdf2.format(date) + am_pm);
+		  		Date date = timeFormat.parse(timeInString);		
+		  		timeField.setText(timeFormat.format(date) + am_pm);
 		  		
 		  		} 
 		  	  catch (ParseException e) 
@@ -490,10 +490,10 @@ public class EditTransactionActivity extends Activity {
            	 	
            	 	if(days > 0)
            	 	{
-           	 		AlertDialog.Builder alerBox = new AlertDialog.Builder(EditTransactionActivity.this);
-           	 		alerBox.setTitle("Date");
-           	 		alerBox.setMessage("You have select future date.Plz select current date or previous.");
-           	 		alerBox.setPositiveButton("Ok",new DialogInterface.OnClickListener() {
+           	 		AlertDialog.Builder alertBox = new AlertDialog.Builder(EditTransactionActivity.this);
+           	 		alertBox.setTitle("Date");
+           	 		alertBox.setMessage("You have select future date.Plz select current date or previous.");
+           	 		alertBox.setPositiveButton("Ok",new DialogInterface.OnClickListener() {
            				@Override
            				public void onClick(DialogInterface dialog, int which) 
            				{
@@ -501,7 +501,7 @@ public class EditTransactionActivity extends Activity {
            					showDialog(0);								
            				}
            			});
-           	 		AlertDialog alert = alerBox.create();
+           	 		AlertDialog alert = alertBox.create();
            	 		alert.show();
            	 	}
            	 	else
@@ -511,13 +511,13 @@ public class EditTransactionActivity extends Activity {
           		  month = selectedMonth;
           		  day = selectedDay;
           		  String dateInString =year+"-"+(month+1)+"-"+day;
-          		  SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+          		  SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
           		  try 
           		  {
-          		   Date date = sdf.parse(dateInString);
-          		   SimpleDateFormat sdf2 = new SimpleDateFormat("dd-MMM-yyyy");
-          		   dateField.setText(sdf2.format(date));
+          		   Date date = dateFormat.parse(dateInString);
+          		   SimpleDateFormat displayFormat = new SimpleDateFormat("dd-MMM-yyyy");
+          		   dateField.setText(displayFormat.format(date));
           		   } 
           		  catch (ParseException e) 
           		  {
@@ -609,9 +609,9 @@ public class EditTransactionActivity extends Activity {
 	            		 // exists.
 	            		 pictureFolder.mkdirs();
 
-	            		 File source = new File(storageDir +"/DailyExpense/"+"image"+transactionId+".png");            		 
+	            		 File imageFile = new File(storageDir +"/DailyExpense/"+"image"+transactionId+".png");            		 
 
-	            		 FileOutputStream out = new FileOutputStream(source);
+	            		 FileOutputStream out = new FileOutputStream(imageFile);
 	            		 try {
 	            			 // PNG is lossless, so Android ignores the quality value 80.
 	            			 photo.compress(Bitmap.CompressFormat.PNG, 80, out);
@@ -622,7 +622,7 @@ public class EditTransactionActivity extends Activity {
 	            		 }
 	            		 updated = "Transasction updated successfully";
 	            		 // Also registers a copy with the media store so it shows in the gallery.
-	            		 MediaStore.Images.Media.insertImage(getContentResolver(), source.getAbsolutePath(), source.getName(), source.getName());
+	            		 MediaStore.Images.Media.insertImage(getContentResolver(), imageFile.getAbsolutePath(), imageFile.getName(), imageFile.getName());
 	           		} 
 	            	catch (Exception e) 
 	            	{
@@ -644,15 +644,15 @@ public class EditTransactionActivity extends Activity {
     			hour = calendar.get(Calendar.HOUR_OF_DAY);
     			minute = calendar.get(Calendar.MINUTE);
     		  		  
-    			  String dateInString1 =day+"-"+(month+1)+"-"+year;
-    				SimpleDateFormat sdf2 = new SimpleDateFormat("dd-MM-yyyy");
+    			  String todayInString =day+"-"+(month+1)+"-"+year;
+    				SimpleDateFormat dayFirstFormat = new SimpleDateFormat("dd-MM-yyyy");
 
     				try {
-    					Date date = sdf2.parse(dateInString1);
+    					Date date = dayFirstFormat.parse(todayInString);
 
-    					SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MMM-yyyy");
-    					String requiredFormat=sdf1.format(calendar.getTime());
-    					dateField.setText(requiredFormat);
+    					SimpleDateFormat displayFormat = new SimpleDateFormat("dd-MMM-yyyy");
+    					String formattedDate=displayFormat.format(calendar.getTime());
+    					dateField.setText(formattedDate);
     				} catch (ParseException e) {
     					e.printStackTrace();
     				}
@@ -668,12 +668,12 @@ public class EditTransactionActivity extends Activity {
     				  am_pm=" AM";
     			  }
     				  
-    			  String dateInString2 =hour+":"+minute;
-    			  SimpleDateFormat sdf3 = new SimpleDateFormat("hh:mm");
+    			  String timeInString =hour+":"+minute;
+    			  SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm");
     		
     			  try {
-    				Date date = sdf3.parse(dateInString2);
-    				timeField.setText(sdf3.format(date) + am_pm);
+    				Date date = timeFormat.parse(timeInString);
+    				timeField.setText(timeFormat.format(date) + am_pm);
     				
     			} catch (ParseException e) {
     				e.printStackTrace();
@@ -705,22 +705,22 @@ public class EditTransactionActivity extends Activity {
 		// price that is not a whole number within int range, gets an error, and the result is 1.
 		int flag = 0;
 		
-		String p = price.getText().toString();
-		String d = date.getText().toString();
-		String ds = desc.getText().toString();
+		String priceText = price.getText().toString();
+		String dateText = date.getText().toString();
+		String descText = desc.getText().toString();
 		
-		if(!p.matches("0*\\d{1,10}") || Long.parseLong(p) > Integer.MAX_VALUE)
+		if(!priceText.matches("0*\\d{1,10}") || Long.parseLong(priceText) > Integer.MAX_VALUE)
 		{
 			price.setError("please enter price here");
 			priceField.requestFocus();
 			flag =1;
 		}
-		else if(d.equals(""))
+		else if(dateText.equals(""))
 		{
 			date.setError("please select date here");
 			flag =1;
 		}		
-		else if(ds.equals(""))
+		else if(descText.equals(""))
 		{
 			desc.setError("please enter item descrioption here");
 			desc.requestFocus();
@@ -838,12 +838,10 @@ public class EditTransactionActivity extends Activity {
 	    	pictureView.setScaleType(ImageView.ScaleType.FIT_XY);
             photo = (Bitmap) data.getExtras().get("data"); 
             
-            ImageView imgPicture = pictureView;
-
-            Bitmap photoCircle = Bitmap.createBitmap(photo.getWidth(),
+            Bitmap roundedPhoto = Bitmap.createBitmap(photo.getWidth(),
                     photo.getHeight(), Bitmap.Config.ARGB_8888);
 
-            Canvas canvas = new Canvas(photoCircle);
+            Canvas canvas = new Canvas(roundedPhoto);
 
             final Paint paint = new Paint();
             final Rect rect = new Rect(0, 0, photo.getWidth(), photo.getHeight());
@@ -862,7 +860,7 @@ public class EditTransactionActivity extends Activity {
             // Gives corners rounded with a 20 px radius. The mask colour itself never shows.
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             canvas.drawBitmap(photo, rect, rect, paint);
-            imgPicture.setImageBitmap(photoCircle);
+            pictureView.setImageBitmap(roundedPhoto);
             
         }
 	    else if (requestCode == 1888)
