@@ -218,49 +218,49 @@ public class ReminderActivity extends Activity {
         // Icons are looked up by list position, so this order must match the first entries of
         // R.array.category. Database categories follow after them.
         int[] icons = new int[] {R.drawable.movies,R.drawable.food,R.drawable.medical_icon,R.drawable.clothes,R.drawable.gift,R.drawable.auto,R.drawable.travel,R.drawable.stationary};
-        ArrayList<String> slist = new ArrayList<String>();
-        String[] tempList = getResources().getStringArray(R.array.category);
-        for(int i=0;i<tempList.length;i++){
-        	slist.add(tempList[i]);
+        ArrayList<String> categoryItems = new ArrayList<String>();
+        String[] categoryLabels = getResources().getStringArray(R.array.category);
+        for(int i=0;i<categoryLabels.length;i++){
+        	categoryItems.add(categoryLabels[i]);
         }
    
     	if(categories!=null){
     		for(int i=0;i<categories.length;i++){
-            	slist.add(categories[i]);
+            	categoryItems.add(categories[i]);
             }
     	}
-    	CategoryAdapter cAdapter = new CategoryAdapter(this, slist,icons);
-    	cAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-    	cAdapter.notifyDataSetChanged();
-    	categorySpinner.setAdapter(cAdapter);
+    	CategoryAdapter categoryAdapter = new CategoryAdapter(this, categoryItems,icons);
+    	categoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+    	categoryAdapter.notifyDataSetChanged();
+    	categorySpinner.setAdapter(categoryAdapter);
       
         
         String[] payModes= dbHelper.getPayModes();
-        List<String> lst = new ArrayList<String>();
+        List<String> payModeItems = new ArrayList<String>();
         
-        String[] pList = getResources().getStringArray(R.array.pay_mode);
-        for(int i=0;i<pList.length;i++){
-        	lst.add(pList[i]);
+        String[] payModeLabels = getResources().getStringArray(R.array.pay_mode);
+        for(int i=0;i<payModeLabels.length;i++){
+        	payModeItems.add(payModeLabels[i]);
         }
         if(payModes!=null){
         	for(int i=0;i<payModes.length;i++){
-            	lst.add(payModes[i]);
+            	payModeItems.add(payModes[i]);
             }
         }
         
         
-    	TextSpinnerAdapter pAdapter = new TextSpinnerAdapter(this, lst);
-    	pAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-    	pAdapter.notifyDataSetChanged();
-    	payModeSpinner.setAdapter(pAdapter);
+    	TextSpinnerAdapter payModeAdapter = new TextSpinnerAdapter(this, payModeItems);
+    	payModeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+    	payModeAdapter.notifyDataSetChanged();
+    	payModeSpinner.setAdapter(payModeAdapter);
         
         // saveReminder lowercases these labels, so the stored type is "income" or "expense".
         transactionTypes.add("Income");
         transactionTypes.add("Expense");
         
-       	TextSpinnerAdapter aAdapter = new TextSpinnerAdapter(this, transactionTypes);
-       	aAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-       	addToSpinner.setAdapter(aAdapter);
+       	TextSpinnerAdapter typeAdapter = new TextSpinnerAdapter(this, transactionTypes);
+       	typeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+       	addToSpinner.setAdapter(typeAdapter);
        	
        	
 	}
@@ -375,11 +375,11 @@ public class ReminderActivity extends Activity {
     	
     	// Parsing and then formatting again zero-pads the parts, so "…-3-7" is stored as "…-03-07"
     	// and dates compare correctly as text. If parsing fails, date stays empty.
-    	String s=""+year+"-"+(month+1)+"-"+this.day;
-        Log.d("date",	"------------> "+s);
+    	String dateValue=""+year+"-"+(month+1)+"-"+this.day;
+        Log.d("date",	"------------> "+dateValue);
         SimpleDateFormat inFormat  = new SimpleDateFormat("yyyy-MM-dd");
         try {
-			date = inFormat.format(inFormat.parse(s));
+			date = inFormat.format(inFormat.parse(dateValue));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -527,11 +527,11 @@ public class ReminderActivity extends Activity {
 		private View buildView(int position, ViewGroup parent) {
 			LayoutInflater inflater = getLayoutInflater();
 			
-			View zItem = inflater.inflate(R.layout.spinner_single_item,parent,false);
-			TextView text = (TextView)zItem.findViewById(R.id.spinnerItem);
+			View itemView = inflater.inflate(R.layout.spinner_single_item,parent,false);
+			TextView text = (TextView)itemView.findViewById(R.id.spinnerItem);
 			text.setText(items.get(position));
 			text.setTypeface(bodyFont);
-			return zItem;
+			return itemView;
 		}
 		
 	}
@@ -561,20 +561,20 @@ public class ReminderActivity extends Activity {
 		private View buildView(int position, ViewGroup parent) {
 			LayoutInflater inflater = getLayoutInflater();
 			
-			View zItem = inflater.inflate(R.layout.spinner_list_item,parent,false);
-			TextView text = (TextView)zItem.findViewById(R.id.txtCat);
+			View itemView = inflater.inflate(R.layout.spinner_list_item,parent,false);
+			TextView text = (TextView)itemView.findViewById(R.id.txtCat);
 			text.setText(items.get(position));
 			text.setTypeface(bodyFont);
 			
 			// items beyond the built-in categories get the generic icon
-			ImageView imgIcon = (ImageView)zItem.findViewById(R.id.imgIcon);
+			ImageView imgIcon = (ImageView)itemView.findViewById(R.id.imgIcon);
 			if(position<this.icons.length) {
 				imgIcon.setImageResource(this.icons[position]);
 			} else {
 				imgIcon.setImageResource(R.drawable.new_transaction);
 			}
 			
-			return zItem;
+			return itemView;
 		}
 		
 	}
