@@ -87,20 +87,20 @@ Button backButton;
 		{
 			case 1:
 				LayoutInflater factory = LayoutInflater.from(SettingsActivity.this);
-				final View adView = factory.inflate(R.layout.category_dialog, null);
+				final View categoryView = factory.inflate(R.layout.category_dialog, null);
 				
 				AlertDialog.Builder cbuilder = new AlertDialog.Builder(SettingsActivity.this);
-				cbuilder.setView(adView);
+				cbuilder.setView(categoryView);
 				dialog = cbuilder.create();
 				// Creates the alert now, so onPrepareDialog's content is not replaced on first show.
 				dialog.create();
 				break;
 			case 2:
 				LayoutInflater pfactory = LayoutInflater.from(SettingsActivity.this);
-				final View padView = pfactory.inflate(R.layout.paymode_dialog, null);
+				final View paymodeView = pfactory.inflate(R.layout.paymode_dialog, null);
 				
 				AlertDialog.Builder pbuilder = new AlertDialog.Builder(SettingsActivity.this);
-				pbuilder.setView(padView);
+				pbuilder.setView(paymodeView);
 				dialog = pbuilder.create();
 				// Creates the alert now, so onPrepareDialog's content is not replaced on first show.
 				dialog.create();
@@ -123,15 +123,15 @@ Button backButton;
 		    	  cd.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 		    	  
 		    	  //the label on top of the dialog			
-		    	  TextView txtL =	(TextView) cd.findViewById(R.id.txtLabel);
-		    	  txtL.setTypeface(typeface);
+		    	  TextView categoryTitle =	(TextView) cd.findViewById(R.id.txtLabel);
+		    	  categoryTitle.setTypeface(typeface);
 		    	  
 		    	//the text field to enter a new category
-		    	  final EditText txtP =	(EditText) cd.findViewById(R.id.txtCategory);
-		    	  txtP.setFocusable(true);
-		    	  txtP.requestFocus();
+		    	  final EditText categoryField =	(EditText) cd.findViewById(R.id.txtCategory);
+		    	  categoryField.setFocusable(true);
+		    	  categoryField.requestFocus();
 		    	  
-		    	  txtP.setTypeface(typeface);
+		    	  categoryField.setTypeface(typeface);
 		    	 
 		    	  final Button btnA =	(Button) cd.findViewById(R.id.btnAdd);
 		    	  
@@ -142,7 +142,7 @@ Button backButton;
 					
 					@Override
 					public void onClick(View v) {
-						String item=txtP.getText().toString().toLowerCase().trim();
+						String item=categoryField.getText().toString().toLowerCase().trim();
 						boolean isDup=false;
 						for(String c:categories){
 							if(c.toLowerCase().trim().equals(item))
@@ -150,7 +150,7 @@ Button backButton;
 						}
 						if(isDup){
 							cd.dismiss();
-							txtP.setText("");
+							categoryField.setText("");
 							showMessage("Category", "Duplicate category item not allowed.");
 							return;
 						}
@@ -171,10 +171,10 @@ Button backButton;
 					 	duplicate.close();
 					 	if(success){
 					 		cd.dismiss();
-					 		txtP.setText("");
+					 		categoryField.setText("");
 					 	}else{
 					 		cd.dismiss();
-					 		txtP.setText("");showMessage("Category", "Duplicate category item not allowed.");
+					 		categoryField.setText("");showMessage("Category", "Duplicate category item not allowed.");
 					 	}
 					               
 					}
@@ -194,13 +194,13 @@ Button backButton;
 		    	  
 		    	  
 		    	  //the label on top of the dialog			
-		    	  TextView pxtL =	(TextView) pd.findViewById(R.id.txtLabel);
-		    	    pxtL.setTypeface(typeface);
+		    	  TextView paymodeTitle =	(TextView) pd.findViewById(R.id.txtLabel);
+		    	    paymodeTitle.setTypeface(typeface);
 		    	    
 		    	    
 		    	  //the text field to enter a new paymode 	
-		    	  final EditText txtPr =	(EditText) pd.findViewById(R.id.txtPaymode);
-		    	  txtPr.setTypeface(typeface);
+		    	  final EditText paymodeField =	(EditText) pd.findViewById(R.id.txtPaymode);
+		    	  paymodeField.setTypeface(typeface);
 		    	  
 		    	  final Button btnP =	(Button) pd.findViewById(R.id.btnAdd);
 		    	  		    	  
@@ -210,7 +210,7 @@ Button backButton;
 						
 						@Override
 						public void onClick(View v) {
-							String item=txtPr.getText().toString().toLowerCase().trim();
+							String item=paymodeField.getText().toString().toLowerCase().trim();
 							boolean isDup=false;
 							for(String c:paymodes){
 								if(c.toLowerCase().trim().equals(item))
@@ -218,7 +218,7 @@ Button backButton;
 							}
 							if(isDup){
 								pd.dismiss();
-								txtPr.setText("");
+								paymodeField.setText("");
 								showMessage("Payment mode", "Duplicate payment mode item not allowed.");
 								return;
 							}
@@ -240,10 +240,10 @@ Button backButton;
 						 	
 						 	if(success){
 						 		pd.dismiss();
-								txtPr.setText("");
+								paymodeField.setText("");
 						 	}else{
 						 		pd.dismiss();
-						 		txtPr.setText("");
+						 		paymodeField.setText("");
 						 		showMessage("Payment mode", "Duplicate payment mode item not allowed.");
 						 	}
 						               
