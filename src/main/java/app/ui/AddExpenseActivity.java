@@ -21,6 +21,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -79,7 +80,7 @@ public class AddExpenseActivity extends Activity {
 	TextView payModeLabel;
 	TextView titleView;
 
-	ExpenseDbHelper database;
+	ExpenseDbHelper dbHelper;
 	long lastRowId = 0;
 
 	int capturePending = 0;
@@ -299,11 +300,11 @@ public class AddExpenseActivity extends Activity {
 			e.printStackTrace();
 		}
 
-		database = new ExpenseDbHelper(this);
+		dbHelper = new ExpenseDbHelper(this);
 
 		// section for category resource
 
-		String newCategories[] = database.getCategories();
+		String newCategories[] = dbHelper.getCategories();
 
 		int icons[] = {AppResourceIds.DrawableResourceIds.movies,AppResourceIds.DrawableResourceIds.food,
 				AppResourceIds.DrawableResourceIds.medical_icon,
@@ -334,7 +335,7 @@ public class AddExpenseActivity extends Activity {
 		categorySpinner.setAdapter(categoryAdapter);
 
 		// section for payment mode
-		String newPayModes[] = database.getPayModes();
+		String newPayModes[] = dbHelper.getPayModes();
 
 		// Resource pay modes first, database ones after; position 0 is the reset default.
 		List<String> payModes = new ArrayList<String>();
@@ -439,11 +440,11 @@ public class AddExpenseActivity extends Activity {
 			selectedCalendar = Calendar.getInstance();
 			selectedCalendar.set(year, monthOfYear, dayOfMonth);
 
-			// Difference in whole days, truncated: 86,400,000 ms per day. A pick later today gives
+			// Difference in whole days, truncated. A pick later today gives
 			// a few hours, so 0, and is accepted. A pick tomorrow gives at least 24h, so 1, and is
 			// rejected. selectedCalendar keeps the current time of day, so only the day decides.
 			long dayDiff = (selectedCalendar.getTimeInMillis() - referenceCalendar
-					.getTimeInMillis()) / (24 * 3600 * 1000);
+					.getTimeInMillis()) / DateUtils.DAY_IN_MILLIS;
 
 			if (dayDiff > 0) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(
@@ -563,19 +564,19 @@ public class AddExpenseActivity extends Activity {
 				values.put("type", transactionType);
 				// "desc" is the null-column hack used only if values were empty. Here values
 				// always holds all seven columns.
-				database.getWritableDatabase().insert(ExpenseDbHelper.transTable, "desc", values);
-				database.close();
+				dbHelper.getWritableDatabase().insert(ExpenseDbHelper.transTable, "desc", values);
+				dbHelper.close();
 
 				// get last id value
 				long lastId = 0;
 				// The newest rowid names the photo file "image<rowid>.png", which links the
 				// picture to the transaction just inserted.
 				String query = "SELECT rowID from " + ExpenseDbHelper.transTable + " order by rowID DESC limit 1";
-				Cursor cursor = database.getWritableDatabase().rawQuery(query, null);
+				Cursor cursor = dbHelper.getWritableDatabase().rawQuery(query, null);
 				if (cursor != null && cursor.moveToFirst()) {
 					lastId = cursor.getLong(0); // The 0 is the column index, we only have 1 column, so the index is 0
 				}
-				database.close();
+				dbHelper.close();
 				cursor.close();
 				
 				lastRowId = lastId;

@@ -21,6 +21,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -486,7 +487,7 @@ public class EditTransactionActivity extends Activity {
            	 	long diff = selectedDate.getTimeInMillis() - today.getTimeInMillis( );
            	 	
            	 	//time difference converting into days
-           	 	long days = diff / (1000*60*60*24); 
+           	 	long days = diff / DateUtils.DAY_IN_MILLIS; 
            	 	
            	 	if(days > 0)
            	 	{
